@@ -1,0 +1,128 @@
+package com.obvorio.chess.util;
+
+import com.obvorio.xiangqi.block.Block;
+import com.obvorio.xiangqi.block.BlockType;
+import com.obvorio.chess.board.BoardElement;
+import com.obvorio.chess.board.ChessPiece;
+import com.obvorio.chess.board.ElementType;
+import com.obvorio.chess.board.PieceFactory;
+import com.obvorio.chess.board.PieceType;
+import com.obvorio.frame.error.JsonArray;
+import com.obvorio.frame.error.JsonObject;
+import com.obvorio.frame.error.WrappedException;
+import com.obvorio.frame.util.DebugLog;
+
+/**
+ * 初始棋盘对象的转换
+ */
+public final class LevelCodec {
+
+	/**
+	 * 获取当前关卡所有摆放棋子
+	 */
+	public static JsonArray toXml(BoardElement[][] pieceLevels) {
+		JsonArray root = null;
+		try {
+			JsonArray rootArray = new JsonArray();
+			for (int x = 0; x < pieceLevels.length; x++) {
+				JsonArray piecesArray = new JsonArray();
+				for (int y = 0; y < pieceLevels[x].length; y++) {
+					BoardElement element = pieceLevels[x][y];
+					if (element != null) {
+						JsonObject jobj = new JsonObject();
+						if (element instanceof ChessPiece) {
+							ChessPiece piece = (ChessPiece) element;
+							jobj.put("chessType",String.valueOf(piece.getType().ordinal()));
+							jobj.put("isRed",String.valueOf(piece.isRed()));
+							jobj.put("moveStep",String.valueOf(element.getMoveStep()));
+							jobj.put("elementType",String.valueOf(ElementType.CHESS.ordinal()));
+							jobj.put("indexX",String.valueOf(x));
+							jobj.put("indexY",String.valueOf(y));
+						} else if (element instanceof Block) {
+							Block lock = (Block) element;
+							jobj.put("blockType",String.valueOf(lock.getType().ordinal()));
+							jobj.put("elementType",String.valueOf(ElementType.BLOCK.ordinal()));
+							jobj.put("indexX",String.valueOf(x));
+							jobj.put("indexY",String.valueOf(y));
+						}
+						piecesArray.put(jobj);
+					}
+				}
+				rootArray.put(piecesArray);
+			}
+			DebugLog.log("get xml doc:" + rootArray.toString());
+			root = rootArray;
+		} catch (Exception e) {
+			root=null;
+		}
+		return root;
+	}
+
+
+	/**
+	 * The file path has the form data/level_<map>_<board>.json, for example map 2, board 5 gives
+	 * data/level_2_5.json. The method returns null if the file cannot be read or parsed.
+	 */
+	public static BoardElement[][] loadLevel(int map, int board) {
+		String levelData =TextAssets.readText("data/level_" + map + "_" + board + ".json");
+		BoardElement[][] el=null;
+		if (levelData != null) {
+			try{
+				JsonArray json=new JsonArray(levelData);
+				el=fromXml(json);
+			}catch (WrappedException e) {
+				e.printStackTrace();
+			}
+		}
+		return el;
+	}
+
+	/**
+	 * The grid is always 9 × 10. Each element goes to its own stored indices, not to its array
+	 * position. Three cases make the whole result null: an unknown elementType, an ordinal out of
+	 * range, or an index outside the grid.
+	 */
+	public static BoardElement[][] fromXml(JsonArray rootArray) {
+		BoardElement[][] pieceObjs = null;
+		try {
+			int columnNum=9;
+			int rowNum=10;
+			pieceObjs=new BoardElement[columnNum][rowNum];
+			int rootLen = rootArray.length();
+			for (int x = 0; x < rootLen; x++) {
+				JsonArray prxs = rootArray.getArray(x);
+				int rlen=prxs.length();
+				for (int y = 0; y < rlen; y++) {
+					JsonObject ory=prxs.getObject(y);
+					BoardElement abele;
+					int elementType=ory.getInt("elementType");
+					if (elementType == ElementType.CHESS
+							.ordinal()) {
+						int chessType=ory.getInt("chessType");
+						boolean isRed=ory.getBoolean("isRed");
+						int indexX=ory.getInt("indexX");
+						int indexY=ory.getInt("indexY");
+						int moveStep=ory.getInt("moveStep");
+						PieceType entiPieceType = PieceType.values()[chessType];
+						abele = PieceFactory.create(entiPieceType, isRed,indexX,indexY,moveStep);
+					} else if (elementType == ElementType.BLOCK
+							.ordinal()) {
+						int blockType=ory.getInt("blockType");
+						int indexX=ory.getInt("indexX");
+						int indexY=ory.getInt("indexY");
+						BlockType lockType = BlockType.values()[blockType];
+						abele = PieceFactory.create(lockType,indexX,indexY);
+					} else {
+						abele = null;
+					}
+					pieceObjs[abele.getIndexX()][abele.getIndexY()] = abele;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			pieceObjs = null;
+		}
+		return pieceObjs;
+	}
+
+}

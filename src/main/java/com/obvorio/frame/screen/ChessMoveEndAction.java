@@ -1,0 +1,19 @@
+package com.obvorio.frame.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.obvorio.chess.board.GameState;
+
+final class ChessMoveEndAction extends Action {
+	final ChessMoveAction2 moveAction;
+
+	ChessMoveEndAction(final ChessMoveAction2 moveAction) {
+		super();
+		this.moveAction = moveAction;
+	}
+
+	@Override
+	public boolean act(float delta) {
+		this.moveAction.touchListener.screen.setState(GameState.ACTION_CHESS_MOVED);
+		return true;
+	}
+}

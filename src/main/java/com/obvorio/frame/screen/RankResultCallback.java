@@ -1,0 +1,51 @@
+package com.obvorio.frame.screen;
+
+import com.obvorio.net.ResultCallback;
+import com.obvorio.chess.record.GameRecord;
+import com.obvorio.frame.error.JsonArray;
+import com.obvorio.frame.error.JsonObject;
+import com.obvorio.frame.error.WrappedException;
+
+final class RankResultCallback implements ResultCallback {
+	final RankScreen screen;
+	private final int rank;
+
+	RankResultCallback(RankScreen screen, int rank) {
+		super();
+		this.screen = screen;
+		this.rank = rank;
+	}
+
+	@Override
+	public void onResult(boolean isSuccess, String errorMsg, String msg) {
+		System.out.println("isSuccess=" + isSuccess + "message=" + msg);
+		RankScreen s = screen;
+		// The overlay is hidden on failure too; loaded then stays false, so the tab is fetched
+		// again when reselected.
+		RankScreen.hideLoading();
+		if (isSuccess) {
+			System.out.println("msg === " + msg);
+			int r = RankResultCallback.this.rank;
+			// Marked loaded before parsing, so a parse failure is not refetched until buildUi runs
+			// again.
+			s.loaded[r - 1] = true;
+			try {
+				JsonObject object = new JsonObject(msg);
+				JsonArray array = object.getArray("array");
+				int size = array.size();    //返回接口中 array 大小
+				s.rankData[r - 1] = null;
+				s.rankData[r - 1] = new GameRecord[size];
+				for (int i = 0; i < size; i++) {
+					JsonObject jsonObject = array.get(i);
+					GameRecord record = GameRecord.fromRecord(jsonObject); 
+					s.rankData[r - 1][i] = record;
+				}
+			} catch (WrappedException e) {
+				e.printStackTrace();
+			}
+			// Also runs after a parse failure; update2 shows whatever rankData holds for this
+			// rank.
+			s.setSelectRank(r);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.obvorio.net;
+
+import java.net.HttpURLConnection;
+
+import com.badlogic.gdx.Net;
+import com.obvorio.frame.error.JsonObject;
+import com.obvorio.frame.error.WrappedException;
+
+final class RankResponseListener implements Net.HttpResponseListener{
+		
+	private final ResultCallback callback;
+	
+	RankResponseListener(ResultCallback callback){
+		super();
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void cancelled() {
+		if (callback != null) {
+			callback.onResult(false, "", null);
+		}
+	}
+
+	@Override
+	public final void failed(Throwable t) {
+		if (callback != null) {
+			callback.onResult(false, "", null);
+		}
+	}
+
+	@Override
+	public final void handleHttpResponse(Net.HttpResponse httpResponse) {
+		if (httpResponse.getStatus().getStatusCode() == HttpURLConnection.HTTP_OK) {
+            String data = null;
+            boolean isSucess = false;
+            String errorCode1 = "";
+			String ret = httpResponse.getResultAsString();
+            if(ret != null){
+	            try {
+					JsonObject json = new JsonObject(ret);
+					String error = json.getString("errorCode");
+					if (error.equals("0")) {
+						isSucess = true;
+						data = json.get("data").toString();
+						isSucess = true;
+					}
+					errorCode1 = json.optString("errorCode1");
+				} catch (WrappedException e) {
+					e.printStackTrace();
+				}
+            }
+			if (callback != null) {
+				callback.onResult(isSucess, errorCode1, data);
+			}
+		}else{
+			if (callback != null) {
+				callback.onResult(false, "", null);
+			}
+		}
+	}
+}

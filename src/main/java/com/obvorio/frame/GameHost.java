@@ -26,4 +26,6 @@ public interface GameHost {
 			DialogCallback callback);
 
 	public void handleEvent(int eventId, PurchaseListener listener);
+
+	public void showMoreGames();
 }

@@ -72,7 +72,7 @@ public final class InputFilter implements InputProcessor {
 	}
 
 	@Override
-	public final boolean scrolled(int amount) {
+	public final boolean scrolled(float amountX, float amountY) {
 		// Scroll events are never forwarded.
 		return false;
 	}

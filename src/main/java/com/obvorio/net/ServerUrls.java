@@ -12,12 +12,12 @@ public final class ServerUrls {
 	}
 	
 	public static String getShareLink(){
-		String value = GameApp.host.get("share_link"); 
+		String value = GameApp.host.translate("share_link"); 
 		return value != null ? value : indexUrl;
 	}
 	
 	private static String getServerHost(){
-		String value = GameApp.host.get("server_base_url"); 
+		String value = GameApp.host.translate("server_base_url"); 
 		return value != null ? value : "203.0.113.1";
 	}
 }

@@ -227,7 +227,7 @@ public final class Board {
 	/**
 	 * A null element skips the animation and runs doAtEnd at once with 1.0.
 	 */
-	private static void fadeOut(BoardElement block, Action doAtEnd) {
+	static void fadeOut(BoardElement block, Action doAtEnd) {
 		if (block != null) {
 			RemovePieceAction remover = new RemovePieceAction(block, doAtEnd);
 			SequenceAction sequence = new SequenceAction();

@@ -3,7 +3,7 @@ package com.obvorio.chess.record;
 import com.obvorio.frame.error.JsonArray;
 import com.obvorio.frame.error.JsonObject;
 import com.obvorio.frame.error.WrappedException;
-import com.obvorio.frame.util.ByteCodec;
+import com.obvorio.frame.util.Base64Util;
 
 import java.io.UnsupportedEncodingException;
 
@@ -35,15 +35,15 @@ public final class GameRecord {
 		rc.id = aj.getString("id");
 		String v = aj.getString("userName");
 		try {
-			// The user name is stored encoded: it is decoded with ByteCodec and read as UTF-8.
-			v = new String(ByteCodec.decode(v), "utf-8");
+			// The user name is stored encoded: it is decoded with Base64Util and read as UTF-8.
+			v = new String(Base64Util.decode(v), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		rc.userName = v;
 		v = aj.getString("mapName");
 		try {
-			v = new String(ByteCodec.decode(v), "utf-8");
+			v = new String(Base64Util.decode(v), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ public final class GameRecord {
 		try {
 			// The map data is decoded with the platform default charset. If parsing fails, mapData
 			// stays null.
-			v2 = new String(ByteCodec.decode(v2));
+			v2 = new String(Base64Util.decode(v2));
 			rc.mapData = new JsonArray(v2);
 		} catch (WrappedException e1) {
 			e1.printStackTrace();

@@ -20,7 +20,7 @@ public final class EnergyManager {
 	public static void initTimers() {
 		// This stores both the elapsed-realtime clock and the wall clock. refreshEnergy needs both
 		// to measure gaps.
-		Prefs.getInstance().putLong("elapsedRealTime",GameApp.host.getElapsedRealtime());
+		Prefs.getInstance().putLong("elapsedRealTime",GameApp.host.getTimeMillis());
 		Prefs.getInstance().putLong("systemTime", System.currentTimeMillis());
 		Prefs.getInstance().putInt("energySurSecs",ENERGY_REFRESH_SECONDS);
 		addStars(1);
@@ -54,7 +54,7 @@ public final class EnergyManager {
 		// Elapsed realtime is preferred. The wall clock is used only when that value has not
 		// grown, and a wall clock moved backwards adds nothing.
 		long prVal = Prefs.getInstance().getLong2("elapsedRealTime");
-		long paVal = GameApp.host.getElapsedRealtime();
+		long paVal = GameApp.host.getTimeMillis();
 		Prefs.getInstance().putLong("elapsedRealTime",paVal);
 
 		long scVal = System.currentTimeMillis();

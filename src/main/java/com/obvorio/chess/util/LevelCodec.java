@@ -104,14 +104,14 @@ public final class LevelCodec {
 						int indexY=ory.getInt("indexY");
 						int moveStep=ory.getInt("moveStep");
 						PieceType entiPieceType = PieceType.values()[chessType];
-						abele = PieceFactory.create(entiPieceType, isRed,indexX,indexY,moveStep);
+						abele = PieceFactory.createPiece(entiPieceType, isRed,indexX,indexY,moveStep);
 					} else if (elementType == ElementType.BLOCK
 							.ordinal()) {
 						int blockType=ory.getInt("blockType");
 						int indexX=ory.getInt("indexX");
 						int indexY=ory.getInt("indexY");
 						BlockType lockType = BlockType.values()[blockType];
-						abele = PieceFactory.create(lockType,indexX,indexY);
+						abele = PieceFactory.createBlock(lockType,indexX,indexY);
 					} else {
 						abele = null;
 					}

@@ -1,5 +1,6 @@
 package com.obvorio.frame.dialog;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -73,7 +74,7 @@ public final class DialogFactory {
         notice2.setWrap(true);
         // Centred on the width of the first line only, times the label scale. Example: a 300-wide
         // line in the 492-wide dialog gives x 96.
-        final float textWidth = GameApp.font5.getBounds(allRankOpenInfo.split("\n")[0]).width * notice2.getScaleX();
+        final float textWidth = new GlyphLayout(GameApp.font5, allRankOpenInfo.split("\n")[0]).width * notice2.getScaleX();
         notice2.setPosition((dialog.getWidth() - textWidth) / 2.0F, 130.0F);
         dialog.addActor(notice2);
 
@@ -129,7 +130,7 @@ public final class DialogFactory {
         // confirm button gets the other colour.
         style1 = new Label.LabelStyle(GameApp.font5, new Color(110955263));
         // content must not be null. Centring uses the width of the first line only.
-        final float textWidth = GameApp.font5.getBounds(content.split("\n")[0]).width * label.getScaleX();
+        final float textWidth = new GlyphLayout(GameApp.font5, content.split("\n")[0]).width * label.getScaleX();
         label.setPosition((dialog.getWidth() - textWidth) / 2.0F, 130.0F);
         dialog.addActor(label);
         
@@ -219,13 +220,13 @@ public final class DialogFactory {
         timesLabel.setAlignment(1);
 
         // 提示信息1
-        final float textWidth = GameApp.font5.getBounds(times_info.split("\n")[1]).width * timesLabel.getScaleX();
+        final float textWidth = new GlyphLayout(GameApp.font5, times_info.split("\n")[1]).width * timesLabel.getScaleX();
         timesLabel.setPosition((dialog.getWidth() - textWidth) / 2.0F, 395.0F);
         String buySingleTimesInfo = String.format(LanguageStrings.getInstance().getString("buySingleTimesInfo"), Board.getLevel(), times, 2);
         Label buySingleLabel = new Label(buySingleTimesInfo, baseLabelStyle);
         buySingleLabel.setFontScale(0.8F);
         buySingleLabel.setWrap(true);
-        float lineWidth = GameApp.font5.getBounds(buySingleTimesInfo.split("\n")[0]).width * buySingleLabel.getScaleX();
+        float lineWidth = new GlyphLayout(GameApp.font5, buySingleTimesInfo.split("\n")[0]).width * buySingleLabel.getScaleX();
         // Centred inside the left half, (277 - w) / 2. Example: w 200 gives x 38.5.
         buySingleLabel.setPosition((dialog.getWidth() / 2.0F - lineWidth) / 2.0F, 85.0F);
         buySingleLabel.setAlignment(1);
@@ -234,7 +235,7 @@ public final class DialogFactory {
         String buyAllTimesInfo = String.format(LanguageStrings.getInstance().getString("buyAllTimesInfo"), 10);
         Label buyAllLabel = new Label(buyAllTimesInfo, baseLabelStyle);
         buyAllLabel.setFontScale(0.8F);
-        lineWidth = GameApp.font5.getBounds(buyAllTimesInfo.split("\n")[0]).width * buyAllLabel.getScaleX();
+        lineWidth = new GlyphLayout(GameApp.font5, buyAllTimesInfo.split("\n")[0]).width * buyAllLabel.getScaleX();
         // 831 is 554 * 1.5, so (831 - w) / 2 centres on x 415.5, the middle of the right half.
         buyAllLabel.setPosition((831.0F - lineWidth) / 2.0F, 85.0F);
         buyAllLabel.setWrap(true);
@@ -262,7 +263,7 @@ public final class DialogFactory {
         shareButton.addListener(new ButtonClickListener(app, screen));
 
         // The switch is read per channel, and only the exact value "open" enables sharing.
-        String switchVar = GameApp.host.getParam("share_switch_" + GameApp.getChannel());  // 获取分享开关
+        String switchVar = GameApp.host.translate("share_switch_" + GameApp.getChannel());  // 获取分享开关
         Group shareGroup = new Group();
         dialog.addActor(shareGroup);
 
@@ -319,7 +320,7 @@ public final class DialogFactory {
         timerLabel.setColor(new Color(-724579073));
         timerLabel.setAlignment(1);
         timerLabel.setFontScale(0.7F);
-        final float timerWidth = GameApp.font5.getBounds(recoverText.split("\n")[0]).width * timesLabel.getScaleX();
+        final float timerWidth = new GlyphLayout(GameApp.font5, recoverText.split("\n")[0]).width * timesLabel.getScaleX();
         timerLabel.setPosition((dialog.getWidth() - timerWidth) / 2.0F, 230.0F);
         dialog.addActor(timerLabel);
         DialogManager.getInstance().show(dialog);  // 最终显示对话框

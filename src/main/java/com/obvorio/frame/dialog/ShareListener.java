@@ -58,14 +58,14 @@ final class ShareListener extends ClickListener {
         super.touchUp(event, x, y, pointer, button);
         this.button.setColor(Color.WHITE);
         // A non-null error is shown as a toast, and no share is attempted.
-        String message = SdkRegistry.getInstance().getPlatform().getShareError();
+        String message = SdkRegistry.getInstance().getShareService().getErrorMessage();
         if (message != null) {
             Toast.getInstance().show(message);
         } else {
             // The current level indexes rankTitles, so it must be within that array. levelIndex
             // goes only to the callback.
             message = "我在达尔迷棋中“" + AppConfig.rankTitles[Board.getLevel()] + "”的" + Board.getLevel() + "-" + Board.getTurn() + "碰到了困难,你也来挑战一下吧！";
-            SdkRegistry.getInstance().getPlatform().share(message, message, ServerUrls.getShareLink(), new ShareCallback(this, this.levelIndex));
+            SdkRegistry.getInstance().getShareService().share(message, message, ServerUrls.getShareLink(), new ShareCallback(this, this.levelIndex));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obvorio.frame.dialog;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.obvorio.frame.paging.PageMetrics;
@@ -23,7 +24,7 @@ public final class TextIconButton extends IconButton {
         this.addActor(this.label);
         // Vertical centring uses the text's glyph height times the font scale. Text set later
         // through setLabelText is not re-centred.
-        float textHeight = style.font.getBounds(text).height * this.label.getFontScaleY();
+        float textHeight = new GlyphLayout(style.font, text).height * this.label.getFontScaleY();
         this.label.setPosition((this.getWidth() - this.label.getPrefWidth()) / 2.0F, (this.getHeight() - textHeight) / 2.0F);
     }
 

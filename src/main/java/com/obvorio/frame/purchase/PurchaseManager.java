@@ -72,7 +72,7 @@ public final class PurchaseManager {
             return;
         }
         // 调用平台接口发起购买
-        GameApp.host.pay(payObj, new PurchaseDispatcher(this, listener));
+        GameApp.host.handleEvent(payObj, new PurchaseDispatcher(this, listener));
     }
 
 }

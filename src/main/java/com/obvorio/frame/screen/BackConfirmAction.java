@@ -19,7 +19,7 @@ final class BackConfirmAction
     {
         // With unsaved changes, a confirm dialog with id 4 is shown instead of leaving. Otherwise
         // the screen goes straight to the main menu.
-        if (DiyBoardScreen.hasUnsavedChanges())
+        if (DiyBoardScreen.hasBoardUnits())
         {
             String backMessage = LanguageStrings.getInstance().getString("back_dialog_confirm");
 

@@ -112,6 +112,13 @@ public abstract class BaseScreen implements InputProcessor, Screen,
 	}
 
 	/**
+	 * The top layer, above dialogs; purchase results run as its actions.
+	 */
+	public final Group getOverlay() {
+		return overlayLayer;
+	}
+
+	/**
 	 * 处理 Android 返回键等键事件。
 	 * 
 	 * @return true 表示事件被消费
@@ -224,7 +231,7 @@ public abstract class BaseScreen implements InputProcessor, Screen,
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -87,7 +87,7 @@ final class BoardTouchListener extends InputListener
                             }
                             else
                             {
-                                ChessPiece newPiece = PieceFactory.create(selectedPiece.getType(),
+                                ChessPiece newPiece = PieceFactory.createPiece(selectedPiece.getType(),
                                         selectedPiece.isRed(), gridX, gridY, selectedPiece.getMoveStep());
 
                                 // An unplaceable piece leaves the cell unchanged and shows a toast
@@ -102,14 +102,14 @@ final class BoardTouchListener extends InputListener
                                 }
                                 else
                                 {
-                                    Toast.getInstance().show((new StringBuilder(String.valueOf(newPiece.getDisplayName())))
+                                    Toast.getInstance().show((new StringBuilder(String.valueOf(newPiece.getName())))
                                             .append("\u4E0D\u80FD\u653E\u5728\u8FD9\u4E2A\u4F4D\u7F6E").toString());
                                 }
                             }
                         }
                         else
                         {
-                            ChessPiece newPiece = PieceFactory.create(selectedPiece.getType(),
+                            ChessPiece newPiece = PieceFactory.createPiece(selectedPiece.getType(),
                                     selectedPiece.isRed(), gridX, gridY, selectedPiece.getMoveStep());
                             if (newPiece.isPlaceable())
                             {
@@ -122,7 +122,7 @@ final class BoardTouchListener extends InputListener
                             }
                             else
                             {
-                                Toast.getInstance().show((new StringBuilder(String.valueOf(newPiece.getDisplayName())))
+                                Toast.getInstance().show((new StringBuilder(String.valueOf(newPiece.getName())))
                                         .append("\u4E0D\u80FD\u653E\u5728\u8FD9\u4E2A\u4F4D\u7F6E").toString());
                             }
                         }
@@ -144,7 +144,7 @@ final class BoardTouchListener extends InputListener
                             else
                             {
                                 currentElement.remove();
-                                BoardElement newBlock = PieceFactory.create(selectedBlock.getType(), gridX, gridY);
+                                BoardElement newBlock = PieceFactory.createBlock(selectedBlock.getType(), gridX, gridY);
                                 DiyBoardScreen.board[gridX][gridY] = newBlock;
                                 boardGroup.addActor(DiyBoardScreen.board[gridX][gridY]);
                             }
@@ -156,7 +156,7 @@ final class BoardTouchListener extends InputListener
                             {
                                 currentElement.remove();
                             }
-                            DiyBoardScreen.board[gridX][gridY] = PieceFactory.create(selectedBlock.getType(), gridX, gridY);
+                            DiyBoardScreen.board[gridX][gridY] = PieceFactory.createBlock(selectedBlock.getType(), gridX, gridY);
                             boardGroup.addActor(DiyBoardScreen.board[gridX][gridY]);
                         }
                     }

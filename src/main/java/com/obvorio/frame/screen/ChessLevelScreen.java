@@ -1,5 +1,6 @@
 package com.obvorio.frame.screen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -91,7 +92,7 @@ public final class ChessLevelScreen extends BaseScreen {
 		super(game);
 		mode = GameMode.LEADBOARD;
 		leaderboard = gameRecord;
-		diyPuzzle = gameRecord.getPuzzleData();
+		diyPuzzle = gameRecord.getMapData();
 	}
 	Actor anchor;
 	Label.LabelStyle smallStyle, bodyStyle;
@@ -165,7 +166,7 @@ public final class ChessLevelScreen extends BaseScreen {
 	 * true exactly when no teach data exists for the current level and turn. With true it loads
 	 * the teach stage. A null stage adds nothing.
 	 */
-	private void showGuide(boolean addGuideImg) {
+	void showGuide(boolean addGuideImg) {
 		if (mode != GameMode.NORMAL) {
 			return;
 		}
@@ -206,7 +207,7 @@ public final class ChessLevelScreen extends BaseScreen {
 			EventManager.getInstance().sendEvent(EventManager.levelEnterEvent, "" + Board.getLevel() + "_" + Board.getTurn());
 		} else if (mode == GameMode.LEADBOARD) {
 			// 记录进入排行榜关卡事件
-			EventManager.getInstance().sendEvent(EventManager.levelEnterEvent, "" + leaderboard.getAuthor() + "_" + leaderboard.getTitle());
+			EventManager.getInstance().sendEvent(EventManager.levelEnterEvent, "" + leaderboard.getUserName() + "_" + leaderboard.getMapName());
 		}
 	}
 
@@ -233,7 +234,7 @@ public final class ChessLevelScreen extends BaseScreen {
 			label.setFontScale(1.5f);
 			// Despite its name, h is the scaled width of the first text line. It is used to centre
 			// the label horizontally.
-			float h = GameApp.font5.getBounds(str.split("\n")[0]).width * label.getScaleX();
+			float h = new GlyphLayout(GameApp.font5, str.split("\n")[0]).width * label.getScaleX();
 			label.setAlignment(1);
 			label.setPosition((dialog.getWidth() - h) / 2, 170);
 			dialog.addActor(label);
@@ -325,16 +326,16 @@ public final class ChessLevelScreen extends BaseScreen {
 					times.setFontScale(0.6f);
 					times.setOrigin(1);
 					BitmapFont bitt = GameApp.font7;
-					w = bitt.getBounds(text).width * times.getFontScaleX();
-					h = bitt.getBounds(text).height * times.getFontScaleY();
+					w = new GlyphLayout(bitt, text).width * times.getFontScaleX();
+					h = new GlyphLayout(bitt, text).height * times.getFontScaleY();
 					textGroup.addActor(times);
 				}
 				text = String.format(LanguageStrings.getInstance().getString("curRankNum"), Board.getLevel(), Board.getTurn());
 				Label rank = new Label(text, textSt);
 				rank.setFontScale(1.0f);
 				textGroup.addActor(rank);
-				float textW = GameApp.font7.getBounds(text).width * rank.getFontScaleX();
-				float textH = GameApp.font7.getBounds(text).height * rank.getFontScaleY();
+				float textW = new GlyphLayout(GameApp.font7, text).width * rank.getFontScaleX();
+				float textH = new GlyphLayout(GameApp.font7, text).height * rank.getFontScaleY();
 				float width = textW;
 				// With a counter, the rank line sits 30 units above it, and the narrower of the
 				// two lines is centred under the wider one. The group height becomes h + 30 +
@@ -386,7 +387,7 @@ public final class ChessLevelScreen extends BaseScreen {
 	/**
 	 * 清除引导界面。
 	 */
-	private void clearGuide() {
+	void clearGuide() {
 		// Only an unfinished guide is removed and dropped. A finished guide stays referenced, so
 		// the touch handlers still see it.
 		if (guide != null && !guide.isFinished()) {
@@ -440,7 +441,7 @@ public final class ChessLevelScreen extends BaseScreen {
 	@Override
 	public final void buildUi() {
 		// 从在线配置读取隐藏暂停按钮的开关
-		String hidePause = GameApp.onlineConfig.getValue("hide_pause_" + GameApp.getChannel());
+		String hidePause = GameApp.host.translate("hide_pause_" + GameApp.getChannel());
 		// Only the exact value "open" hides the pause button. A missing value leaves it shown.
 		if (hidePause != null && hidePause.equals("open")) {
 			AppConfig.soundOn = false;
@@ -468,11 +469,11 @@ public final class ChessLevelScreen extends BaseScreen {
 			rankLabel.setText(Board.getLevel() + "-" + Board.getTurn());
 		} else if (mode == GameMode.LEADBOARD) {
 			Label.LabelStyle ls = new Label.LabelStyle(GameApp.font4, Color.WHITE);
-			float w = GameApp.font4.getBounds(leaderboard.getTitle()).width;
-			Label name = new Label(leaderboard.getTitle(), ls);
+			float w = new GlyphLayout(GameApp.font4, leaderboard.getMapName()).width;
+			Label name = new Label(leaderboard.getMapName(), ls);
 			name.setFontScale(3.0f);
 			name.setPosition((720 - w * 3.0f) / 2, 1150);
-			Label author = new Label("作者:" + leaderboard.getAuthor(), ls);
+			Label author = new Label("作者:" + leaderboard.getUserName(), ls);
 			author.setPosition(410, 1050);
 			author.setAlignment(8);
 			author.setFontScale(2.0f);
@@ -528,7 +529,7 @@ public final class ChessLevelScreen extends BaseScreen {
 			// A win is detected when no piece lies between the last moved piece and the pending
 			// piece. If another screen is current by then, the win is ignored and play returns to
 			// WAIT.
-			if (BoardElement.findPiecesAcrossLine(Board.getGrid(), s, e) == 0) {
+			if (BoardElement.countBlockersBetween(Board.getGrid(), s, e) == 0) {
 				DebugLog.log("胜利");
 				if (acy instanceof ChessLevelScreen) {
 					if (mode == GameMode.NORMAL) {
@@ -536,7 +537,7 @@ public final class ChessLevelScreen extends BaseScreen {
 						EventManager.getInstance().sendEvent(EventManager.levelPassEvent, "" + Board.getLevel() + "_" + Board.getTurn());
 					} else if (mode == GameMode.LEADBOARD) {
 						// 记录通过排行榜关卡事件
-						EventManager.getInstance().sendEvent(EventManager.levelPassEvent, "" + leaderboard.getAuthor() + "_" + leaderboard.getTitle());
+						EventManager.getInstance().sendEvent(EventManager.levelPassEvent, "" + leaderboard.getUserName() + "_" + leaderboard.getMapName());
 					}
 					AudioManager.getInstance().playSound("win");
 					setState(GameState.WINACTION_START);
@@ -603,7 +604,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					String rank = String.format(LanguageStrings.getInstance().getString("curRankNum"), Board.getLevel(), Board.getTurn());
 					Label rankLab = new Label(rank, bodyStyle);
 					rankLab.setColor(new Color(0x444242ff));
-					float w = GameApp.font5.getBounds(rank).width;
+					float w = new GlyphLayout(GameApp.font5, rank).width;
 					float startX = mid.getX();
 					float x = (mid.getWidth() - w) / 2 + startX;
 					rankLab.setPosition(x, mid.getY() + 10);
@@ -645,7 +646,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					String text = LanguageStrings.getInstance().getString("cancel");
 					TextIconButton cancel = new TextIconButton(16, new PageMetrics(dialog.getWidth() / 2 - 90, 20, 2), text, normalStyle, ImageAtlas.getRegion("dialogBtnBg"));
 					cancel.addListener(new ButtonClickListener(getGame(), this));
-					String shareStatus = GameApp.onlineConfig.getValue("share_switch_" + GameApp.getChannel());
+					String shareStatus = GameApp.host.translate("share_switch_" + GameApp.getChannel());
 					System.out.println("share_switch=====" + shareStatus);
 					// The share button appears only when the online "share_switch" value is
 					// "open". Otherwise the info line shows a different text.
@@ -736,7 +737,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					leftLabel.setWrap(true);
 					// The one-rank text must hold at least two lines, or index 1 throws. Its
 					// second line sets the centring within the left half of the 444-wide dialog.
-					float leftText = GameApp.font5.getBounds(left.split("\n")[1]).width;
+					float leftText = new GlyphLayout(GameApp.font5, left.split("\n")[1]).width;
 					float leftX = (222 - leftText * leftLabel.getScaleX()) / 2;
 					leftLabel.setPosition(leftX, 85);
 					leftLabel.setAlignment(1);
@@ -744,7 +745,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					String right = String.format(LanguageStrings.getInstance().getString("buyAllRankTeachInfo"), 10);
 					Label rightLabel = new Label(right, normalStyle);
 					rightLabel.setFontScale(0.8f);
-					float rightText = GameApp.font5.getBounds(right.split("\n")[0]).width;
+					float rightText = new GlyphLayout(GameApp.font5, right.split("\n")[0]).width;
 					// The right text is centred in the right half, 222 to 444.
 					float rightX = (222 + 444 - rightText * rightLabel.getScaleX()) / 2;
 					rightLabel.setPosition(rightX, 85);
@@ -822,22 +823,22 @@ public final class ChessLevelScreen extends BaseScreen {
 			if (true) {
 				// Purchase codes 1 to 4 map to idEight through idEleven, each with its own
 				// callback that receives the clicked button.
-				getGame().getOverlay().buy(1, new ConfirmCloseCallback(this, clicked));
+				getGame().getOverlay().purchase(1, new ConfirmCloseCallback(this, clicked));
 			}
 			break;
 		case idNine:
 			if (true) {
-				getGame().getOverlay().buy(2, new DismissCloseCallback(this, clicked));
+				getGame().getOverlay().purchase(2, new DismissCloseCallback(this, clicked));
 			}
 			break;
 		case idTen:
 			if (true) {
-				getGame().getOverlay().buy(3, new ConfirmNextCallback(this, clicked));
+				getGame().getOverlay().purchase(3, new ConfirmNextCallback(this, clicked));
 			}
 			break;
 		case idEleven:
 			if (true) {
-				getGame().getOverlay().buy(4, new DismissNextCallback(this, clicked));
+				getGame().getOverlay().purchase(4, new DismissNextCallback(this, clicked));
 			}
 			break;
 		case idTwelve:
@@ -950,7 +951,7 @@ public final class ChessLevelScreen extends BaseScreen {
 				}
 			}
 			// A full-mask guide is dismissed by a release only once it reports it can be.
-			if (guide.getMaskType() == GuideMaskType.fullMask && guide.canDismiss()) {
+			if (guide.getMaskType() == GuideMaskType.fullMask && guide.isFinished()) {
 				// 引导界面消失,清除引导界面
 				dismissGuide();
 				clearGuide();

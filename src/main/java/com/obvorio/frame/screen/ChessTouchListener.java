@@ -55,8 +55,8 @@ final class ChessTouchListener extends InputListener {
 			}
 
 			// An active guide may limit which cells respond.
-			if (this.screen.guide != null && this.screen.guide.getTouchFilter() != null) {
-				if (!this.screen.guide.getTouchFilter().accept(clickX, clickY)) {
+			if (this.screen.guide != null && this.screen.guide.getCurrentGuide() != null) {
+				if (!this.screen.guide.getCurrentGuide().isCellAllowed(clickX, clickY)) {
 					return;
 				}
 			}
@@ -72,22 +72,22 @@ final class ChessTouchListener extends InputListener {
 				if (element != null) {
 					// Tapping the selected piece again deselects it.
 					if (chessPiece.getPositionKey().equals(element.getPositionKey())) {
-						Board.loadGrid(null);
+						Board.selectPiece(null);
 					} else if (chessPiece.canMoveTo(clickX, clickY)) {
 						// The target is passed on so that a Block there is eliminated after the
 						// move.
 						chessPiece.moveWithAnimation(clickX, clickY, new ChessMoveAction2(this, element));
-						Board.loadGrid(null);
+						Board.selectPiece(null);
 						hasAction = false;
 					} else if (element instanceof ChessPiece) {
 				        // Tapping another piece selects it instead; a toast appears when it has no
 				        // move.
-				        if (!Board.loadGrid((ChessPiece)element)) {
+				        if (!Board.selectPiece((ChessPiece)element)) {
 				        	Toast.getInstance().show(LanguageStrings.getInstance().getString("curChessHasNoStep"));
 				        }
 						hasAction = true;
 					} else {
-						Board.loadGrid(null);
+						Board.selectPiece(null);
 					}
 				} else {
 					if (chessPiece.canMoveTo(clickX, clickY)) {
@@ -97,11 +97,11 @@ final class ChessTouchListener extends InputListener {
 					} else {
 						hasAction = true;
 					}
-					Board.loadGrid(null);
+					Board.selectPiece(null);
 				}
 			} else if (element != null) {
 				if (element instanceof ChessPiece) {
-					if (!Board.loadGrid((ChessPiece)element)) {
+					if (!Board.selectPiece((ChessPiece)element)) {
 						Toast.getInstance().show(LanguageStrings.getInstance().getString("curChessHasNoStep"));
 					}
 				} else if (element instanceof Block) {

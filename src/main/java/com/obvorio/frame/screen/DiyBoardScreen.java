@@ -117,7 +117,7 @@ public final class DiyBoardScreen extends BaseScreen {
 		// Defaults to 1 when "map" is unset, so on a fresh install STONE, IRON and CRAWLER stay
 		// inactive unless allRankOpen is true.
 		int mapLevel = Prefs.getInstance().getInt("map", 1);
-		boolean isAllRankOpen = Prefs.getInstance().getBoolean(
+		boolean isAllRankOpen = Prefs.getInstance().getBoolean2(
 				"allRankOpen", false);
 		int i = 0;
 		// i counts every unit, active or not. The 21 units (7 + 7 pieces, 7 blocks) give three

@@ -1,5 +1,6 @@
 package com.obvorio.frame.screen;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -143,7 +144,7 @@ public final class MainMenuScreen extends BaseScreen {
 		switch (Integer.valueOf(actor.getName())) {
 		case classicModeId:
 			ScreenManager.getInstance().switchTo(getGame(),
-					new ChallengeScreen(getGame()));
+					new WorldSelectScreen(getGame()));
 			break;
 		case challengeModeId:
 			EventManager.getInstance().sendEvent(
@@ -159,7 +160,7 @@ public final class MainMenuScreen extends BaseScreen {
 			long time = System.currentTimeMillis();
 			boolean isExceedMaxUploadMapTime = false;
 			// 从配置文件中取出上次上传时间与现在的时间进行比较
-			String lastUploadData = Prefs.getInstance().getString(
+			String lastUploadData = Prefs.getInstance().getString2(
 					"uploadData", dateFormat.format(time));
 			int dateCom = GameUtils.compareDates(dateFormat.format(time),
 					lastUploadData);
@@ -220,7 +221,7 @@ public final class MainMenuScreen extends BaseScreen {
 				String[] des1s = description.split("\n");
 				// aboutinfo2 must have at least two lines, or des1s[1] throws. The second line's
 				// width centres the label in the 550-wide dialog.
-				float width = GameApp.font8.getBounds(des1s[1]).width;
+				float width = new GlyphLayout(GameApp.font8, des1s[1]).width;
 				height = GameApp.font8.getLineHeight();
 				// Line height times line count gives the telecom text's height, which lifts
 				// msgLabel above it.
@@ -258,7 +259,7 @@ public final class MainMenuScreen extends BaseScreen {
 			// on channels without them.
 			String msg = String.format(
 					LanguageStrings.getInstance().getString("aboutinfo"),
-					GameApp.host.getHostInfo(), phoneMsg, emailMsg);
+					GameApp.host.getVersion(), phoneMsg, emailMsg);
 
 			Label msgLabel = new Label(msg, aboutStyle);
 			msgLabel.setFontScale(1.1f);
@@ -266,7 +267,7 @@ public final class MainMenuScreen extends BaseScreen {
 			String lastLineMsg = msgLP[msgLP.length - 1];
 			// Only the last line is measured. Its width is scaled by the 1.1 font scale so the
 			// centring matches the drawn text.
-			float width2 = GameApp.font8.getBounds(lastLineMsg).width
+			float width2 = new GlyphLayout(GameApp.font8, lastLineMsg).width
 					* msgLabel.getFontScaleX();
 
 			// For example on unicom, y = 80 + 0 + 30 = 110.

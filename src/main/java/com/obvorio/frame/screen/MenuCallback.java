@@ -12,6 +12,6 @@ final class MenuCallback implements ScreenCallback {
 	@Override
 	public void onFinished() {
 		// Registered by MainMenuScreen through setListener; passes the finish to the host.
-		GameApp.host.onMenuClosed();
+		GameApp.host.exitApp();
 	}
 }

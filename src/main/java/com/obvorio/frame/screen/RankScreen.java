@@ -159,7 +159,7 @@ public final class RankScreen extends BaseScreen {
 	}
 
 	@Override
-	public void buildTable() {
+	public void loadAssets() {
 	}
 
 	@Override

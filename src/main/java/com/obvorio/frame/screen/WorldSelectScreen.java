@@ -349,7 +349,7 @@ public final class WorldSelectScreen extends BaseScreen
                     // The confirm button is passed along; on success the callback removes that
                     // button's parent.
                     UnlockCallback unlockCallback = new UnlockCallback(this, actor);
-                    getGame().getOverlay().addActorAt(0, unlockCallback);
+                    getGame().getOverlay().purchase(0, unlockCallback);
                     break;
                 case 1003:
                     // Dismisses without unlocking by removing the button's parent group.

@@ -184,7 +184,7 @@ public final class ScoreDialog implements InputProcessor, ActorClickHandler {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return consumeEvents;
     }
 

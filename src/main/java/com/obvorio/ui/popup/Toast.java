@@ -1,5 +1,6 @@
 package com.obvorio.ui.popup;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -49,8 +50,8 @@ public final class Toast extends Group {
 
                 // Bounds are measured at the font's own size, so they are scaled by 1.6 to match
                 // the label.
-                float mHeight = GameApp.font1.getBounds(message).height;
-                float mWidth = GameApp.font1.getBounds(message).width;
+                float mHeight = new GlyphLayout(GameApp.font1, message).height;
+                float mWidth = new GlyphLayout(GameApp.font1, message).width;
                 // Example: 200 px of text gives 200*1.6+100 = 420 px, a 50 px margin each side.
                 bgImg.setWidth(mWidth*1.6f+100);
                 bgImg.setHeight(mHeight*1.6f+30);

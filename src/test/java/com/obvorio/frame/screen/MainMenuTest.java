@@ -1,0 +1,57 @@
+package com.obvorio.frame.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.obvorio.GameTest;
+import com.obvorio.frame.Assets;
+import com.obvorio.frame.AudioManager;
+import com.obvorio.frame.GameApp;
+import com.obvorio.frame.dialog.DialogManager;
+
+import org.junit.Test;
+
+public class MainMenuTest extends GameTest {
+
+	@Test
+	public void startShowsTheLoadingScreenThenTheMainMenu() {
+		app.create();
+		app.resize(720, 1280);
+		screen(LoadingScreen.class);
+		frames(1f);
+		screen(LoadingScreen.class);
+		frames(1f);
+		screen(MainMenuScreen.class);
+		assertTrue(GameApp.font8 != null && AudioManager.getInstance().music != null);
+		assertTrue(Assets.getInstance().isLoaded("img/game.atlas"));
+	}
+
+	@Test
+	public void musicSwitchTurnsMusicOffAndOnAndIsRemembered() {
+		tap("4");
+		assertFalse(AudioManager.getInstance().musicEnabled);
+		assertTrue(find("musicOff").isVisible());
+		assertFalse(Gdx.app.getPreferences("layachess").getBoolean("music", true));
+		tap("4");
+		assertTrue(AudioManager.getInstance().musicEnabled);
+		assertFalse(find("musicOff").isVisible());
+		assertTrue(Gdx.app.getPreferences("layachess").getBoolean("music", false));
+	}
+
+	@Test
+	public void aboutDialogOpensAndCloses() {
+		tap("5");
+		assertEquals(1, DialogManager.getInstance().countDialogs());
+		assertTrue(texts().contains("Version " + host.getVersion()));
+		tap("8");
+		assertEquals(0, DialogManager.getInstance().countDialogs());
+	}
+
+	@Test
+	public void backLeavesTheGame() {
+		pressBack();
+		assertEquals(1, host.exits);
+	}
+}

@@ -38,6 +38,8 @@ public abstract class GameTest {
 	public static class RecordingHost extends DesktopHost {
 		public final List<String> events = new ArrayList<String>();
 		public int exits;
+		/** When set, the host's clock reads this instead of the machine's. */
+		public Long clock;
 
 		public RecordingHost(Properties settings) {
 			super(settings);
@@ -46,6 +48,11 @@ public abstract class GameTest {
 		@Override
 		public void reportEvent(String category, String action) {
 			events.add(category + ":" + action);
+		}
+
+		@Override
+		public long getTimeMillis() {
+			return clock != null ? clock : super.getTimeMillis();
 		}
 
 		@Override

@@ -154,6 +154,12 @@ public abstract class GameTest {
 		tap(centre.x, centre.y);
 	}
 
+	/** Taps the board cell of column x and row y on a turn's screen. */
+	protected void tapCell(int x, int y) {
+		tap(44 + 79 * x, 170 + 50 + 79 * (9 - y));
+		frames(1.5f);
+	}
+
 	/** Taps the actor of the given name on the current stage. */
 	protected void tap(String name) {
 		tap(find(name));

@@ -55,6 +55,7 @@ public final class GuideStage extends Group {
 	}
 
 	public final void fadeOut() {
+		hideOverlay();
 		if (layer != null) {
 			layer.remove();
 		}

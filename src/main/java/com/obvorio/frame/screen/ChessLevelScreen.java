@@ -176,6 +176,12 @@ public final class ChessLevelScreen extends BaseScreen {
 			if (!GuideLoader.getInstance().hasTeach(Board.getLevel(), Board.getTurn())) {
 				freeReplay = true;
 			}
+			if (guide != null) {
+				// The tutorial's skip button, above the guide's dim layer; touchUp acts on it.
+				guide.overlay = new TextIconButton(idZero, new PageMetrics(620, 1090, 24),
+						LanguageStrings.getInstance().getString("skip"), smallStyle, ImageAtlas.getRegion("dialogBtnBg"));
+				addToLayer(guide.overlay, 2);
+			}
 		} else {
 			guide = GuideLoader.getInstance().loadTeachStage();
 		}

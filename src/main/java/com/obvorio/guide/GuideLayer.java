@@ -44,6 +44,8 @@ public final class GuideLayer extends Group {
 				label.getStyle().fontColor = Color.BLACK;
 				label.setText(ele.getText());
 				label.setWrap(true);
+				// libGDX 1.11 wraps a label of no width at every glyph.
+				label.setWidth(720 - 2 * ele.getX());
 				label.setFontScale(1.4f);
 				label.setPosition(ele.getX(), ele.getY());
 				addActor(label);

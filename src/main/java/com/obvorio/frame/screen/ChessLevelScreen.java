@@ -179,7 +179,7 @@ public final class ChessLevelScreen extends BaseScreen {
 			if (guide != null) {
 				// The tutorial's skip button, above the guide's dim layer; touchUp acts on it.
 				guide.overlay = new TextIconButton(idZero, new PageMetrics(620, 1090, 24),
-						LanguageStrings.getInstance().getString("skip"), smallStyle, ImageAtlas.getRegion("dialogBtnBg"));
+						LanguageStrings.getInstance().getString("skip"), smallStyle, ImageAtlas.getRegion("dialogBtnBg"), 1.6f);
 				addToLayer(guide.overlay, 2);
 			}
 		} else {

@@ -14,17 +14,24 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.obvorio.desktop.DesktopHost;
 import com.obvorio.desktop.DesktopLauncher;
 import com.obvorio.frame.GameApp;
+import com.obvorio.frame.dialog.DialogManager;
 import com.obvorio.frame.screen.BaseScreen;
 import com.obvorio.frame.screen.MainMenuScreen;
 import com.obvorio.frame.screen.ScreenManager;
 import com.obvorio.standin.CarrierBilling;
+import com.obvorio.ui.popup.LoadingOverlay;
 import com.obvorio.ui.popup.Toast;
 
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Queue;
 
 import org.junit.Before;
 
@@ -61,6 +68,9 @@ public abstract class GameTest {
 		}
 	}
 
+	/** What the player types into the next text prompts, in order. */
+	protected static final Queue<String> typed = new ArrayDeque<String>();
+
 	protected static RecordingHost host;
 	protected static Properties settings;
 	protected GameApp app;
@@ -89,6 +99,12 @@ public abstract class GameTest {
 					return null;
 				});
 		Gdx.gl = Gdx.gl20 = gl;
+		Gdx.input = new MockInput() {
+			@Override
+			public void getTextInput(TextInputListener listener, String title, String text, String hint) {
+				listener.input(typed.remove());
+			}
+		};
 		Gdx.graphics = new MockGraphics() {
 			@Override
 			public int getWidth() {
@@ -160,13 +176,33 @@ public abstract class GameTest {
 		frames(1.5f);
 	}
 
+	/** Taps the board cell of column x and row y in the DIY editor. */
+	protected void tapDiyCell(int x, int y) {
+		tap(44 + 79 * x, 180 + 50 + 79 * (9 - y));
+	}
+
+	/** Waits, without rendering, until the rank server's answer has reached the game. */
+	protected void awaitServer() throws Exception {
+		Field overlay = LoadingOverlay.class.getDeclaredField("overlay");
+		overlay.setAccessible(true);
+		for (int i = 0; i < 250 && overlay.get(null) != null; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(200);
+		frames(1f);
+	}
+
 	/** Taps the actor of the given name on the current stage. */
 	protected void tap(String name) {
 		tap(find(name));
 	}
 
+	/** The named actor, looked for first in the open dialogs, which lie on top. */
 	protected Actor find(String name) {
-		Actor actor = ScreenManager.getInstance().getCurrent().getStage().getRoot().findActor(name);
+		Actor actor = DialogManager.getInstance().findActor(name);
+		if (actor == null) {
+			actor = ScreenManager.getInstance().getCurrent().getStage().getRoot().findActor(name);
+		}
 		if (actor == null) {
 			throw new AssertionError("no actor named " + name);
 		}

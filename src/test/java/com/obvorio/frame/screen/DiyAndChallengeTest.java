@@ -6,7 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvorio.GameTest;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
+import com.obvorio.chess.board.BoardElement;
 import com.obvorio.chess.board.ChessPiece;
+import com.obvorio.chess.board.PieceFactory;
+import com.obvorio.chess.record.GameRecord;
+import com.obvorio.chess.util.LevelCodec;
+import com.obvorio.net.RankApi;
+import com.obvorio.net.ResultCallback;
 import com.obvorio.chess.board.PieceType;
 import com.obvorio.frame.Prefs;
 import com.obvorio.frame.dialog.DialogManager;
@@ -14,6 +23,8 @@ import com.obvorio.standin.RankServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,5 +162,72 @@ public class DiyAndChallengeTest extends GameTest {
 		awaitServer();
 		assertEquals("This level is already uploaded", toast());
 		assertEquals(4, Prefs.getInt("uploadTimes", 0));
+	}
+
+	/** Uploads through the game's client a level whose chariot starts on the generals' line. */
+	private void upload(String author, String name, int chariotY) throws Exception {
+		BoardElement[][] board = new BoardElement[9][10];
+		board[4][9] = PieceFactory.createPiece(PieceType.CHESS_TYPE_SHUAI, true, 4, 9, 0);
+		board[4][0] = PieceFactory.createPiece(PieceType.CHESS_TYPE_SHUAI, false, 4, 0, 0);
+		board[4][chariotY] = PieceFactory.createPiece(PieceType.CHESS_TYPE_CHE, true, 4, chariotY, 1);
+		final CountDownLatch answered = new CountDownLatch(1);
+		RankApi.uploadRank(author, name, LevelCodec.toXml(board).toString(), new ResultCallback() {
+			@Override
+			public void onResult(boolean success, String value, String data) {
+				assertTrue(success);
+				answered.countDown();
+			}
+		});
+		assertTrue(answered.await(10, TimeUnit.SECONDS));
+	}
+
+	/** The rows of the challenge list, top down. */
+	private static Array<Actor> rows(RankScreen screen) {
+		for (Actor actor : screen.contentGroup.getChildren()) {
+			if (actor instanceof RankList) {
+				return ((Group) ((RankList) actor).getWidget()).getChildren();
+			}
+		}
+		throw new AssertionError("no challenge list");
+	}
+
+	@Test
+	public void theChallengeTabsListTheServersLevelsWhichArePlayedAndRated() throws Exception {
+		upload("Ann", "First", 5);
+		upload("Bob", "Second", 6);
+		RankApi.enterChallenge("1");
+		tap("3");
+		awaitServer();
+		RankScreen ranks = screen(RankScreen.class);
+		assertEquals(2, rows(ranks).size);
+		assertTrue(texts().contains("First") && texts().contains("Second"));
+		tap("2");
+		awaitServer();
+		assertEquals("First", ranks.rankData[1][0].getMapName());
+		tap("3");
+		awaitServer();
+		assertEquals("Second", ranks.rankData[2][0].getMapName());
+		assertEquals("Bob", ranks.rankData[2][0].getUserName());
+
+		tap(((RankItem) rows(ranks).get(0)).actionButton);
+		screen(ChessLevelScreen.class);
+		tapCell(4, 6);
+		tapCell(2, 6);
+		frames(4f);
+		tap("4");
+		assertEquals("Pick a number of stars first", toast());
+		tap("102");
+		tap("4");
+		awaitServer();
+		assertEquals("Rating sent", toast());
+		awaitServer();
+		ranks = screen(RankScreen.class);
+		GameRecord played = ranks.rankData[2][0];
+		assertEquals("Second", played.getMapName());
+		assertEquals("3", played.getScore());
+		assertEquals(1, played.getPassNum());
+		assertEquals(1, played.getPassStatus());
+		assertEquals(1, played.getPlayNum());
+		assertTrue(host.events.contains("submitScore:3"));
 	}
 }

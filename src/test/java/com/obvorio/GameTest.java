@@ -45,6 +45,7 @@ public abstract class GameTest {
 	public static class RecordingHost extends DesktopHost {
 		public final List<String> events = new ArrayList<String>();
 		public int exits;
+		public int moreGames;
 		/** When set, the host's clock reads this instead of the machine's. */
 		public Long clock;
 
@@ -60,6 +61,12 @@ public abstract class GameTest {
 		@Override
 		public long getTimeMillis() {
 			return clock != null ? clock : super.getTimeMillis();
+		}
+
+		@Override
+		public void showMoreGames() {
+			moreGames++;
+			super.showMoreGames();
 		}
 
 		@Override

@@ -2,6 +2,7 @@ package com.obvorio.frame.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -53,5 +54,16 @@ public class MainMenuTest extends GameTest {
 	public void backLeavesTheGame() {
 		pressBack();
 		assertEquals(1, host.exits);
+	}
+
+	@Test
+	public void moreGamesShowsOnCarrierChannelsAndOpensTheirPortal() {
+		assertNull(ScreenManager.getInstance().getCurrent().getStage().getRoot().findActor("7"));
+		settings.setProperty("channel", "telecom");
+		app.create();
+		app.resize(720, 1280);
+		frames(2.5f);
+		tap("7");
+		assertEquals(1, host.moreGames);
 	}
 }

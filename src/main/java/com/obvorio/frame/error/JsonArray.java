@@ -44,10 +44,8 @@ public final class JsonArray {
 			return new JsonValue((String) v);
 		} else if (v instanceof Boolean) {
 			return new JsonValue((Boolean) v);
-		} else if (v instanceof Integer || v instanceof Long) {
-			return new JsonValue(((Number) v).longValue());
-		} else if (v instanceof Number) {
-			return new JsonValue(((Number) v).doubleValue());
+		} else if (v instanceof Integer) {
+			return new JsonValue((Integer) v);
 		}
 		throw new WrappedException("not a JSON value: " + v);
 	}

@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			ret = false;
 			msg = "分享取消";
-			EventManager.getInstance().sendEvent(EventManager.shareStartAliasEvent, "");
+			EventManager.getInstance().sendEvent(EventManager.shareCancelEvent, "");
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			ret = false;
@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		case BaseResp.ErrCode.ERR_OK:
 			ret = true;
 			msg = "分享成功";
-			EventManager.getInstance().sendEvent(EventManager.shareCancelEvent, "");
+			EventManager.getInstance().sendEvent(EventManager.shareSuccessEvent, "");
 			break;
 		}
 		

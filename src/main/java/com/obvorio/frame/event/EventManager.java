@@ -13,7 +13,7 @@ public final class EventManager {
 	public static final String levelPassEvent = "levelPass";
 	public static final String useTeachEvent = "useTeach";
 	public static final String shareStartEvent = "shareStart";
-	public static final String shareStartAliasEvent = "shareStartAlias";
+	public static final String shareSuccessEvent = "shareSuccess";
 	public static final String shareFailedEvent = "shareFailed";
 	public static final String shareCancelEvent = "shareCancel";
 	public static final String submitLevelEvent = "submitLevel";

@@ -45,7 +45,7 @@ public class WXEntryActivityTest {
 			assertTrue(activity.isFinishing());
 		}
 		assertEquals(Arrays.asList("false 分享取消", "false 分享被拒绝", "true 分享成功"), results);
-		assertEquals(3, events.size());
+		assertEquals(Arrays.asList("shareCancel", "shareFailed", "shareSuccess"), events);
 		GameApp.host = null;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * This advances the shared moveIndex and moves the next piece. After the last piece it calls
- * onDone.
+ * onDone, when there is one.
  */
 final class PieceMoveLoop extends Action {
 
@@ -31,7 +31,7 @@ final class PieceMoveLoop extends Action {
 		owner.moveIndex++;
 		if (owner.moveIndex < total) {
 			this.owner.movePiece((CrawlerBlock) pieces.get(this.owner.moveIndex), this.owner.next);
-		} else {
+		} else if (onDone != null) {
 			onDone.act(0);
 		}
 		return true;

@@ -113,4 +113,13 @@ public class PieceRulesTest extends GameTest {
 		assertTrue(blackCrossed.canMoveTo(1, 5));
 		assertFalse(blackCrossed.canMoveTo(2, 4));
 	}
+
+	@Test
+	public void crawlersMoveWithNoFollowUp() {
+		Board.setPendingPiece(piece(PieceType.CHESS_TYPE_SHUAI, false, 4, 0));
+		block(BlockType.IRON, 4, 1);
+		block(BlockType.CRAWLER, 4, 2);
+		Board.runOnAllTiles(null);
+		assertTrue(Board.grid[4][2] != null);
+	}
 }

@@ -62,7 +62,9 @@ public final class AudioManager {
 
 	public final void setMusicEnabled(boolean enabled) {
 		this.musicEnabled = enabled;
-		if (this.musicEnabled) {
+		if (this.music == null) {
+			// No track has been started yet; playMusic starts one under this setting.
+		} else if (this.musicEnabled) {
 			this.music.play();
 		} else {
 			this.music.pause();
@@ -79,7 +81,7 @@ public final class AudioManager {
 	 * A name never registered yields null and throws here.
 	 */
 	public final void playSound(String name) {
-		if (musicEnabled)
+		if (effectsEnabled)
 			((Sound) sounds.get(name)).play();
 	}
 

@@ -96,9 +96,13 @@ public final class GameApp extends Game {
 	 */
 	public final void addInputProcessor(InputProcessor processor) {
 		InputMultiplexer mux = inputMux;
-		if (!mux.getProcessors().contains(processor, true)) {
-			mux.addProcessor(new InputFilter(processor));
+		// The multiplexer holds the filters, so a processor is found through their delegates.
+		for (InputProcessor added : mux.getProcessors()) {
+			if (((InputFilter) added).delegate == processor) {
+				return;
+			}
 		}
+		mux.addProcessor(new InputFilter(processor));
 	}
 
 	/**

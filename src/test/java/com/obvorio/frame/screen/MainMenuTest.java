@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.audio.MockSound;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.obvorio.GameTest;
 import com.obvorio.frame.Assets;
 import com.obvorio.frame.AudioManager;
 import com.obvorio.frame.GameApp;
 import com.obvorio.frame.dialog.DialogManager;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -27,15 +31,28 @@ public class MainMenuTest extends GameTest {
 		screen(MainMenuScreen.class);
 		assertTrue(GameApp.font8 != null && AudioManager.getInstance().music != null);
 		assertTrue(Assets.getInstance().isLoaded("img/game.atlas"));
+		int processors = app.getInputMultiplexer().size();
+		app.addInputProcessor(ScreenManager.getInstance().getCurrent());
+		assertEquals(processors, app.getInputMultiplexer().size());
 	}
 
 	@Test
-	public void musicSwitchTurnsMusicOffAndOnAndIsRemembered() {
+	public void musicSwitchTurnsMusicOffAndOnAndIsRemembered() throws Exception {
 		tap("4");
 		assertFalse(AudioManager.getInstance().musicEnabled);
 		assertTrue(find("musicOff").isVisible());
 		assertFalse(Gdx.app.getPreferences("layachess").getBoolean("music", true));
+		Field sounds = AudioManager.class.getDeclaredField("sounds");
+		sounds.setAccessible(true);
+		final int[] clicks = new int[1];
+		((ObjectMap) sounds.get(null)).put("btnclick", new MockSound() {
+			@Override
+			public long play() {
+				return ++clicks[0];
+			}
+		});
 		tap("4");
+		assertEquals("the button's sound plays with music off", 1, clicks[0]);
 		assertTrue(AudioManager.getInstance().musicEnabled);
 		assertFalse(find("musicOff").isVisible());
 		assertTrue(Gdx.app.getPreferences("layachess").getBoolean("music", false));

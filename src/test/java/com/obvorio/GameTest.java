@@ -85,7 +85,8 @@ public abstract class GameTest {
 	static {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.preferencesDirectory = ".prefs/xiangqi-test/";
-		config.updatesPerSecond = 10;
+		// No loop of its own: the test's thread renders and runs what is posted to the game.
+		config.updatesPerSecond = -1;
 		new HeadlessApplication(new ApplicationAdapter() {
 		}, config);
 		GL20 gl = (GL20) Proxy.newProxyInstance(GameTest.class.getClassLoader(), new Class[] { GL20.class },
@@ -149,6 +150,7 @@ public abstract class GameTest {
 	/** Renders the game for the given seconds of game time. */
 	protected void frames(float seconds) {
 		for (float t = 0; t < seconds; t += Gdx.graphics.getDeltaTime()) {
+			((HeadlessApplication) Gdx.app).executeRunnables();
 			app.render();
 		}
 	}
@@ -188,12 +190,13 @@ public abstract class GameTest {
 		tap(44 + 79 * x, 180 + 50 + 79 * (9 - y));
 	}
 
-	/** Waits, without rendering, until the rank server's answer has reached the game. */
+	/** Renders until the rank server's answer has reached the game. */
 	protected void awaitServer() throws Exception {
 		Field overlay = LoadingOverlay.class.getDeclaredField("overlay");
 		overlay.setAccessible(true);
 		for (int i = 0; i < 250 && overlay.get(null) != null; i++) {
 			Thread.sleep(20);
+			frames(0.01f);
 		}
 		Thread.sleep(200);
 		frames(1f);

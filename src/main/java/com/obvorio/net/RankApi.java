@@ -61,7 +61,12 @@ public final class RankApi {
 		NetJavaImpl net = new NetJavaImpl();
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(ServerUrls.getRankUrl() + url);
-		httpRequest.setContent(signEnvelope(json).toString());
+		JsonObject envelope = signEnvelope(json);
+		if (envelope == null) {
+			new RankResponseListener(back).failed(null);
+			return;
+		}
+		httpRequest.setContent(envelope.toString());
 		httpRequest.setTimeOut(20*1000);
 		net.sendHttpRequest(httpRequest,new RankResponseListener(back));
 	}

@@ -2,6 +2,7 @@ package com.obvorio.net;
 
 import java.net.HttpURLConnection;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.obvorio.frame.error.JsonObject;
 import com.obvorio.frame.error.WrappedException;
@@ -15,17 +16,30 @@ final class RankResponseListener implements Net.HttpResponseListener{
 		this.callback = callback;
 	}
 	
+	/**
+	 * The answer arrives on a network thread; the callback runs on the render thread, since it
+	 * changes the scene.
+	 */
+	private void answer(final boolean success, final String value, final String data) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				callback.onResult(success, value, data);
+			}
+		});
+	}
+
 	@Override
 	public final void cancelled() {
 		if (callback != null) {
-			callback.onResult(false, "", null);
+			answer(false, "", null);
 		}
 	}
 
 	@Override
 	public final void failed(Throwable t) {
 		if (callback != null) {
-			callback.onResult(false, "", null);
+			answer(false, "", null);
 		}
 	}
 
@@ -51,11 +65,11 @@ final class RankResponseListener implements Net.HttpResponseListener{
 				}
             }
 			if (callback != null) {
-				callback.onResult(isSucess, errorCode1, data);
+				answer(isSucess, errorCode1, data);
 			}
 		}else{
 			if (callback != null) {
-				callback.onResult(false, "", null);
+				answer(false, "", null);
 			}
 		}
 	}

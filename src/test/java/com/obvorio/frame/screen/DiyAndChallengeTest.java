@@ -18,13 +18,13 @@ import com.obvorio.net.RankApi;
 import com.obvorio.net.ResultCallback;
 import com.obvorio.chess.board.PieceType;
 import com.obvorio.frame.Prefs;
+import com.obvorio.frame.SdkRegistry;
 import com.obvorio.frame.dialog.DialogManager;
 import com.obvorio.standin.RankServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,14 +171,28 @@ public class DiyAndChallengeTest extends GameTest {
 		board[4][0] = PieceFactory.createPiece(PieceType.CHESS_TYPE_SHUAI, false, 4, 0, 0);
 		board[4][chariotY] = PieceFactory.createPiece(PieceType.CHESS_TYPE_CHE, true, 4, chariotY, 1);
 		final CountDownLatch answered = new CountDownLatch(1);
+		final Thread renderThread = Thread.currentThread();
 		RankApi.uploadRank(author, name, LevelCodec.toXml(board).toString(), new ResultCallback() {
 			@Override
 			public void onResult(boolean success, String value, String data) {
-				assertTrue(success);
+				assertTrue(success && Thread.currentThread() == renderThread);
 				answered.countDown();
 			}
 		});
-		assertTrue(answered.await(10, TimeUnit.SECONDS));
+		for (int i = 0; i < 500 && answered.getCount() > 0; i++) {
+			Thread.sleep(20);
+			frames(0.01f);
+		}
+		assertEquals(0, answered.getCount());
+	}
+
+	@Test
+	public void withNoUserTheChallengeListAnswersAndStopsLoading() throws Exception {
+		SdkRegistry.getInstance().setUser(null);
+		tap("3");
+		awaitServer();
+		screen(RankScreen.class);
+		assertEquals(0, DialogManager.getInstance().countDialogs());
 	}
 
 	/** The rows of the challenge list, top down. */

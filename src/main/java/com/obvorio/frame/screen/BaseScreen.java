@@ -149,6 +149,7 @@ public abstract class BaseScreen implements InputProcessor, Screen,
 		}
 		// stage exists only after show(), so dispose() before show() throws.
 		stage.dispose();
+		skin.dispose();
 	}
 
 	/**
@@ -171,6 +172,8 @@ public abstract class BaseScreen implements InputProcessor, Screen,
 		// shared DialogManager from this stage.
 		listener = null;
 		stage.clear();
+		// show() loads the skin afresh each time.
+		skin.dispose();
 	}
 
 	@Override

@@ -407,14 +407,14 @@ public final class ChessLevelScreen extends BaseScreen {
 	 * 进入下一局。
 	 */
 	final void advanceLevel() {
-		if (mode == GameMode.NORMAL) {
-			// 记录进入象棋关卡事件
-			EventManager.getInstance().sendEvent(EventManager.levelEnterEvent, "" + Board.getLevel() + "_" + Board.getTurn());
-		}
 		// Moves to the next turn inside the level. After the last turn it leaves for the world
 		// select screen at level + 1.
 		if (Board.getTurn() + 1 <= Board.getLevelCount()) {
 			Board.nextTurn();
+			if (mode == GameMode.NORMAL) {
+				// 记录进入象棋关卡事件
+				EventManager.getInstance().sendEvent(EventManager.levelEnterEvent, "" + Board.getLevel() + "_" + Board.getTurn());
+			}
 			boolean canFree = canFreeReplay(Board.getLevel(), Board.getTurn());
 			String k = String.format("time_%d_%d", Board.getLevel(), Board.getTurn());
 			int value = Prefs.getInstance().getInt(String.format("time_%d_%d", Board.getLevel(), Board.getTurn()), 5);

@@ -32,10 +32,12 @@ public final class LoadingScreen extends BaseScreen {
 
 	private boolean loaded;
 
+	private Texture textureLogo;
+
 	@Override
 	public void buildUi() {
 		// 加载LOGO
-		Texture textureLogo = GameUtils.applyLinearFilter(new Texture(
+		textureLogo = GameUtils.applyLinearFilter(new Texture(
 				Gdx.files.internal("img/loading.png")));
 		Image logoImage = new Image(textureLogo);
 		// 居中
@@ -96,7 +98,9 @@ public final class LoadingScreen extends BaseScreen {
 
 	@Override
 	public void hide() {
-
+		// The logo is loaded outside the asset manager, so it is released here.
+		textureLogo.dispose();
+		skin.dispose();
 	}
 
 	@Override

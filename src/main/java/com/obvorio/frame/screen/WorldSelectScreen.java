@@ -212,7 +212,7 @@ public final class WorldSelectScreen extends BaseScreen
                 lockMask.setPosition(maskX, maskY);
 
                 Image lockIcon = new Image(ImageAtlas.getRegion("worldLock"));
-                lockMask.setName("lock" + world);
+                lockIcon.setName("lock" + world);
                 // Align value 1 centres the origin, so the later scale-to-2 unlock animation grows
                 // around the icon's middle.
                 lockIcon.setOrigin(1);

@@ -21,13 +21,13 @@ public final class LoadingOverlay extends Group {
     }
 
     /**
-     * Reuses the existing overlay when set, so each call before hide() adds one more spinning icon
-     * to it.
+     * Reuses the existing overlay when set; its spinning icon is replaced, so one spins at a time.
      */
     public static void show(boolean asDialog) {
         if (overlay == null) {
             overlay = new Dialog();
         }
+        overlay.clearChildren();
         Image iconImg = new Image(GameUtils.loadRegion(ImageAtlas.getAtlas(), "loading_ani"));
         // 1 = centre alignment
         iconImg.setOrigin(1);

@@ -78,7 +78,6 @@ public final class RankItem extends Group {
     	// "0.00" keeps two decimals and a leading zero, e.g. 12.5 gives "12.50" and 0.5 gives
     	// "0.50". getScore must hold a parseable number.
     	String scoreStr = new DecimalFormat("0.00").format(Float.parseFloat(this.record.getScore()));
-    	scoreStr = scoreStr.equals(".00") ? "0.00" : scoreStr;
     	scoreLabel = new Label(scoreStr,screen.labelStyle);
     	scoreLabel.setColor(new Color(0xf45c00ff));
     	scoreLabel.setFontScale(2);

@@ -86,9 +86,9 @@ public final class Assets extends AssetManager {
 	/**
 	 * Throws if the texture was not queued and fully loaded.
 	 */
-	public final Texture getTexture2(String name) {
+	public final Texture getTexture(String name) {
 		String path = texturePath(name) + pngExt;
-		return GameUtils.applyLinearFilter((Texture) get(path));
+		return GameUtils.applyLinearFilter(get(path));
 	}
 
 	/**

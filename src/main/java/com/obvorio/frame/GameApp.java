@@ -127,7 +127,7 @@ public final class GameApp extends Game {
 			AudioManager.getInstance().musicEnabled = false;
 		} else {
 			AudioManager.getInstance().musicEnabled = Prefs.getInstance()
-					.getBoolean2("music", true);
+					.getBoolean("music", true);
 		}
 
 		inputMux = new InputMultiplexer();

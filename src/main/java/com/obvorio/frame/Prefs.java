@@ -16,17 +16,15 @@ public final class Prefs {
 
 	public static int getInt(String key, int defaultValue) {
 		Preferences p = Gdx.app.getPreferences("layachess");
-		int r = p.getInteger(key, defaultValue);
-		return r;
+		return p.getInteger(key, defaultValue);
 	}
 
 	/**
 	 * A missing key returns 0.
 	 */
-	public static long getLong2(String key) {
+	public static long getLong(String key) {
 		Preferences p = Gdx.app.getPreferences("layachess");
-		long r = p.getLong(key, 0);
-		return r;
+		return p.getLong(key, 0);
 	}
 
 	public static Prefs getInstance() {
@@ -36,11 +34,9 @@ public final class Prefs {
 		return instance;
 	}
 
-	public static String getString2(String key, String defaultValue) {
-		String r;
+	public static String getString(String key, String defaultValue) {
 		Preferences p = Gdx.app.getPreferences("layachess");
-		r = p.getString(key, defaultValue);
-		return r;
+		return p.getString(key, defaultValue);
 	}
 
 	/**
@@ -70,10 +66,8 @@ public final class Prefs {
 		p.flush();
 	}
 
-	public static boolean getBoolean2(String key, boolean defaultValue) {
-		boolean r;
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		Preferences p = Gdx.app.getPreferences("layachess");
-		r = p.getBoolean(key, defaultValue);
-		return r;
+		return p.getBoolean(key, defaultValue);
 	}
 }

@@ -30,7 +30,7 @@ public final class EnergyManager {
 	 * 增加体力次数，每关最多 5 次
 	 */
 	private static void addStars(int delta) {
-		if (!Prefs.getInstance().getBoolean2("allRankOpen",false)) {
+		if (!Prefs.getInstance().getBoolean("allRankOpen",false)) {
 			int map=Prefs.getInstance().getInt("map",1);
 			int rank=Prefs.getInstance().getInt("rank",1);
 			String key = String.format("time_%d_%d",map,rank);
@@ -53,12 +53,12 @@ public final class EnergyManager {
 	public static void refreshEnergy() {
 		// Elapsed realtime is preferred. The wall clock is used only when that value has not
 		// grown, and a wall clock moved backwards adds nothing.
-		long prVal = Prefs.getInstance().getLong2("elapsedRealTime");
+		long prVal = Prefs.getInstance().getLong("elapsedRealTime");
 		long paVal = GameApp.host.getTimeMillis();
 		Prefs.getInstance().putLong("elapsedRealTime",paVal);
 
 		long scVal = System.currentTimeMillis();
-		long scPre = Prefs.getInstance().getLong2("systemTime");
+		long scPre = Prefs.getInstance().getLong("systemTime");
 		Prefs.getInstance().putLong("systemTime",scVal);
 
 		int timeInc = 0;

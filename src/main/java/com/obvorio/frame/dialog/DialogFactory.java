@@ -272,7 +272,7 @@ public final class DialogFactory {
             Prefs.getInstance();
             // Sharing is offered only once per level and times key. After ShareCallback stores the
             // flag, the button is greyed and disabled instead.
-            if (!Prefs.getBoolean2(String.format("share_%d_%d", Board.getLevel(), times), false) && switchVar != null && switchVar.equals("open")) {
+            if (!Prefs.getBoolean(String.format("share_%d_%d", Board.getLevel(), times), false) && switchVar != null && switchVar.equals("open")) {
                 NinePatch shareInfoDrawable = new NinePatch(ImageAtlas.getRegion("shareInfoBg"), 25, 10, 10, 10);
                 Image shareInfoImg = new Image(shareInfoDrawable);  // 分享图片
                 shareInfoImg.setWidth(200.0F);

@@ -209,15 +209,15 @@ public abstract class BaseScreen implements InputProcessor, Screen,
 		Gdx.gl.glClearColor(0, 0, 0, 0);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		// The game zoom scales time for both the stage actions and update2.
+		// The game zoom scales time for both the stage actions and update.
 		stage.act(game.getZoom() * delta);
 		stage.draw();
 
-		update2(game.getZoom() * delta);
+		update(game.getZoom() * delta);
 
 	}
 
-	public void update2(float delta) {
+	public void update(float delta) {
 	}
 
 	@Override

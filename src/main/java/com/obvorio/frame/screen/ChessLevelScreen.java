@@ -198,9 +198,9 @@ public final class ChessLevelScreen extends BaseScreen {
 	 */
 	private boolean canFreeReplay(int level, int rank) {
 		boolean hasGuide = GuideLoader.getInstance().hasGuide(level, rank);
-		boolean oneRankFreeReplay = Prefs.getInstance().getBoolean2(String.format("oneRankFreeReplay_%d_%d", Board.getLevel(), Board.getTurn()), false);
-		boolean allFreeReplay = Prefs.getInstance().getBoolean2("allRankFreeReplay",false);
-		boolean isPassed = Prefs.getInstance().getBoolean2(String.format("pass_rank_%d_%d", level, rank), false);
+		boolean oneRankFreeReplay = Prefs.getInstance().getBoolean(String.format("oneRankFreeReplay_%d_%d", Board.getLevel(), Board.getTurn()), false);
+		boolean allFreeReplay = Prefs.getInstance().getBoolean("allRankFreeReplay",false);
+		boolean isPassed = Prefs.getInstance().getBoolean(String.format("pass_rank_%d_%d", level, rank), false);
 		return mode == GameMode.NORMAL && !isPassed && level > 1 && !allFreeReplay && !oneRankFreeReplay && !hasGuide;
 	}
 
@@ -461,7 +461,7 @@ public final class ChessLevelScreen extends BaseScreen {
 		// attached to it.
 		boardGroup.setPosition(0, 170);
 		addToContent(boardGroup);
-		Image chessEmpty = new Image(Assets.getInstance().getTexture2("chess_bg"));
+		Image chessEmpty = new Image(Assets.getInstance().getTexture("chess_bg"));
 		chessEmpty.setPosition((720 - chessEmpty.getWidth()) / 2, 0);
 		boardGroup.addActor(chessEmpty);
 		boardGroup.addCaptureListener(new ChessTouchListener(this));
@@ -486,7 +486,7 @@ public final class ChessLevelScreen extends BaseScreen {
 			addToContent(name);
 			addToContent(author);
 		}
-		Image top3 = new Image(Assets.getInstance().getTexture2("game_bg_top"));
+		Image top3 = new Image(Assets.getInstance().getTexture("game_bg_top"));
 		top3.setPosition(0, 1280 - top3.getHeight());
 		addToLayer(top3, 1);
 		if (AppConfig.soundOn) {
@@ -594,7 +594,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					blackColor.setBackgroundHeight(1280);
 					blackColor.setColor(0, 0, 0, 0.3f);
 					root.addActor(blackColor);
-					Image outLight = new Image(Assets.getInstance().getTexture2("backLight"));
+					Image outLight = new Image(Assets.getInstance().getTexture("backLight"));
 					outLight.setOrigin(outLight.getWidth() / 2, outLight.getHeight() / 2);
 					outLight.setPosition((root.getWidth() - outLight.getWidth()) / 2, (root.getHeight() - outLight.getHeight()) / 2);
 					outLight.addAction(Actions.repeat(-1, Actions.rotateBy(10f, 0.3f)));
@@ -627,7 +627,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					top.setWidth(475);
 					top.setHeight(274);
 					Dialog dialog = new Dialog(top);
-					Image outLight = new Image(Assets.getInstance().getTexture2("backLight"));
+					Image outLight = new Image(Assets.getInstance().getTexture("backLight"));
 					outLight.setOrigin(outLight.getWidth() / 2, outLight.getHeight() / 2);
 					outLight.setPosition((dialog.getWidth() - outLight.getWidth()) / 2, dialog.getHeight() - 300);
 					dialog.addActor(outLight);
@@ -715,8 +715,8 @@ public final class ChessLevelScreen extends BaseScreen {
 			break;
 		case idFive:
 			if (true) {
-				boolean allFree = Prefs.getInstance().getBoolean2("allFreeTeach", false);
-				boolean oneFree = Prefs.getInstance().getBoolean2(String.format("free_teach_%d_%d", Board.getLevel(), Board.getTurn()), false);
+				boolean allFree = Prefs.getInstance().getBoolean("allFreeTeach", false);
+				boolean oneFree = Prefs.getInstance().getBoolean(String.format("free_teach_%d_%d", Board.getLevel(), Board.getTurn()), false);
 				// Teaching is free for turns 1 to 5 of level 1 or when a purchase flag is set. A
 				// free request while the guide is already shown does nothing.
 				boolean canFreeTeach = Board.getLevel() == 1 && Board.getTurn() <= 5 || (allFree) || oneFree;

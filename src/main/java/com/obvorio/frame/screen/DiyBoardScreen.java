@@ -117,7 +117,7 @@ public final class DiyBoardScreen extends BaseScreen {
 		// Defaults to 1 when "map" is unset, so on a fresh install STONE, IRON and CRAWLER stay
 		// inactive unless allRankOpen is true.
 		int mapLevel = Prefs.getInstance().getInt("map", 1);
-		boolean isAllRankOpen = Prefs.getInstance().getBoolean2(
+		boolean isAllRankOpen = Prefs.getInstance().getBoolean(
 				"allRankOpen", false);
 		int i = 0;
 		// i counts every unit, active or not. The 21 units (7 + 7 pieces, 7 blocks) give three
@@ -290,7 +290,7 @@ public final class DiyBoardScreen extends BaseScreen {
 
 		// 棋盘
 		boardGroup = new Group();
-		Image chessBoard = new Image(Assets.getInstance().getTexture2(
+		Image chessBoard = new Image(Assets.getInstance().getTexture(
 				"chess_bg"));
 		// Centres the board image horizontally. The group sits at y = 180, above the bottom
 		// buttons.

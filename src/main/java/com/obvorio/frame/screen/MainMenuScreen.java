@@ -51,7 +51,7 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public void buildUi() {
 		// 放置logo
-		Image logo = new Image(Assets.getInstance().getTexture2("logo"));
+		Image logo = new Image(Assets.getInstance().getTexture("logo"));
 		logo.setPosition((720 - logo.getWidth()) / 2, 880);
 		addToContent(logo);
 
@@ -160,7 +160,7 @@ public final class MainMenuScreen extends BaseScreen {
 			long time = System.currentTimeMillis();
 			boolean isExceedMaxUploadMapTime = false;
 			// 从配置文件中取出上次上传时间与现在的时间进行比较
-			String lastUploadData = Prefs.getInstance().getString2(
+			String lastUploadData = Prefs.getInstance().getString(
 					"uploadData", dateFormat.format(time));
 			int dateCom = GameUtils.compareDates(dateFormat.format(time),
 					lastUploadData);

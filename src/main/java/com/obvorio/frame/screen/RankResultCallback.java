@@ -43,7 +43,7 @@ final class RankResultCallback implements ResultCallback {
 			} catch (WrappedException e) {
 				e.printStackTrace();
 			}
-			// Also runs after a parse failure; update2 shows whatever rankData holds for this
+			// Also runs after a parse failure; update shows whatever rankData holds for this
 			// rank.
 			s.setSelectRank(r);
 		}

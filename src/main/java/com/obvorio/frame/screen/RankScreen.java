@@ -30,7 +30,7 @@ public final class RankScreen extends BaseScreen {
 	boolean[] loaded = new boolean[3];
 	
 	/**
-	 * Set by setSelectRank and cleared by update2, which rebuilds the list on the next frame.
+	 * Set by setSelectRank and cleared by update, which rebuilds the list on the next frame.
 	 */
 	private boolean pending = false;
 	
@@ -94,7 +94,7 @@ public final class RankScreen extends BaseScreen {
         }
 	}
 	/**
-	 * Only flags the change; the list is rebuilt in update2, not here.
+	 * Only flags the change; the list is rebuilt in update, not here.
 	 */
 	void setSelectRank(int idx){
 		selectRank = idx;
@@ -163,8 +163,8 @@ public final class RankScreen extends BaseScreen {
 	}
 
 	@Override
-	public void update2(float delta) {
-		super.update2(delta);
+	public void update(float delta) {
+		super.update(delta);
 		// The flag is cleared before populating; a null slot leaves the list empty, as chooseRank
 		// already cleared it.
 		if(pending){

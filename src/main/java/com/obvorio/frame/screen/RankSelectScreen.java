@@ -70,7 +70,7 @@ public final class RankSelectScreen extends BaseScreen {
         // mostDepth is -1 and every rank is open.
         int mostDepth = (Prefs.getInstance().getInt("map", 1) == map)
                 ? Prefs.getInstance().getInt("rank", 1) : -1;
-        return Prefs.getInstance().getBoolean2("allRankOpen", false)
+        return Prefs.getInstance().getBoolean("allRankOpen", false)
                 || getGame().isReady()
                 || mostDepth == -1
                 || rankNum <= mostDepth;
@@ -98,7 +98,7 @@ public final class RankSelectScreen extends BaseScreen {
 			float y = startY - row * (RANK_SLOT_HEIGHT + RANK_SLOT_GAP_Y);
 
 			boolean unlocked = isRankUnlocked(i);
-			boolean pass = Prefs.getInstance().getBoolean2(String.format("pass_rank_%d_%d", Board.getLevel(), i), false);
+			boolean pass = Prefs.getInstance().getBoolean(String.format("pass_rank_%d_%d", Board.getLevel(), i), false);
 
 			// The id equals the rank number, which onActorClick reads back from the actor name.
 			IconButton rankButton = new IconButton(NONE + i, new PageMetrics(x, y),
@@ -142,9 +142,9 @@ public final class RankSelectScreen extends BaseScreen {
 
                 int w = Board.getLevel();
                 boolean hasG = GuideLoader.getInstance().hasGuide(w, id);
-                boolean allFreeReplay = Prefs.getInstance().getBoolean2(String.format("oneRankFreeReplay_%d_%d", Board.getLevel(), Board.getTurn()), false);
-                boolean replayPrize = Prefs.getInstance().getBoolean2("allRankFreeReplay", false);
-                boolean hasPass = Prefs.getInstance().getBoolean2(String.format("pass_rank_%d_%d", w, id), false);
+                boolean allFreeReplay = Prefs.getInstance().getBoolean(String.format("oneRankFreeReplay_%d_%d", Board.getLevel(), Board.getTurn()), false);
+                boolean replayPrize = Prefs.getInstance().getBoolean("allRankFreeReplay", false);
+                boolean hasPass = Prefs.getInstance().getBoolean(String.format("pass_rank_%d_%d", w, id), false);
                 // Plays are only used up on levels above 1, for ranks not yet passed, with no
                 // free-replay flag and no guide.
                 boolean needPlayPrize = ((w > 1) && !hasPass && !replayPrize && !allFreeReplay && !hasG);

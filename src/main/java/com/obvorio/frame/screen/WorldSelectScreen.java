@@ -91,7 +91,7 @@ public final class WorldSelectScreen extends BaseScreen
                     Integer.valueOf(worldId)
                 });
 
-        return !Prefs.getInstance().getBoolean2(key, false);
+        return !Prefs.getInstance().getBoolean(key, false);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class WorldSelectScreen extends BaseScreen
         if (worldId <= Board.getDefaultLevel())
         {
             int unlockedRank = Prefs.getInstance().getInt("map", 1);
-            boolean allRank = Prefs.getInstance().getBoolean2("allRankOpen", false);
+            boolean allRank = Prefs.getInstance().getBoolean("allRankOpen", false);
             return !allRank && !getGame().isReady() && worldId > unlockedRank;
         }
 
@@ -191,7 +191,7 @@ public final class WorldSelectScreen extends BaseScreen
             worldGroup.addListener(new ButtonClickListener(getGame(), this));
 
             String assetName = "worldLogo" + world;
-            Image logoImage = new Image(Assets.getInstance().getTexture2(assetName));
+            Image logoImage = new Image(Assets.getInstance().getTexture(assetName));
 
             float imageX = (worldGroup.getWidth() - logoImage.getWidth()) * 0.5F;
             float imageY = (worldGroup.getHeight() - logoImage.getHeight()) * 0.5F;
@@ -250,7 +250,7 @@ public final class WorldSelectScreen extends BaseScreen
 
         worldMap.addActor(unknownGroup);
 
-        Image unknownLogo = new Image(Assets.getInstance().getTexture2("unknowWorldLogo"));
+        Image unknownLogo = new Image(Assets.getInstance().getTexture("unknowWorldLogo"));
         float logoX = (unknownGroup.getWidth() - unknownLogo.getWidth()) * 0.5F;
         float logoY = (unknownGroup.getHeight() - unknownLogo.getHeight()) * 0.5F;
         unknownLogo.setPosition(logoX, logoY);

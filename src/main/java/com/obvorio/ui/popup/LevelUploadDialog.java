@@ -99,7 +99,7 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
         nameLabel.setFontScale(1.6f);
         nameLabel.setColor(new Color(0x808080FF));
         nameLabel.setPosition(8, 25);
-        String userName = Prefs.getInstance().getString2("userName", "");
+        String userName = Prefs.getInstance().getString("userName", "");
         // Prefills the name saved by input() after an earlier valid entry.
         if (userName.length() > 0) {
             nameLabel.setText(userName);
@@ -196,7 +196,7 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
                 long nowdate = System.currentTimeMillis();
                 // uploadData holds the date of the last counted upload; when absent it defaults to
                 // today.
-                String thistime = Prefs.getInstance().getString2("uploadData", sdf.format(nowdate));
+                String thistime = Prefs.getInstance().getString("uploadData", sdf.format(nowdate));
                 int compare = GameUtils.compareDates(sdf.format(nowdate), thistime);
                 int maxUploadTimes = 5;
                 // Defaults to the full quota when no upload has been counted yet.

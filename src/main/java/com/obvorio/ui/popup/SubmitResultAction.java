@@ -30,7 +30,7 @@ final class SubmitResultAction extends Action {
         if (success) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             long nowdate = System.currentTimeMillis();
-            String thistime = Prefs.getInstance().getString2("uploadData", sdf.format(nowdate));
+            String thistime = Prefs.getInstance().getString("uploadData", sdf.format(nowdate));
             int compare = GameUtils.compareDates(sdf.format(nowdate), thistime);
             // A later day than the stored one: quota restarts, with this upload already taken off
             // (5 - 1 = 4).

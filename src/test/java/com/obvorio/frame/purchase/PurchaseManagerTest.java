@@ -45,11 +45,11 @@ public class PurchaseManagerTest extends GameTest {
 			app.getOverlay().purchase(item, listener);
 			frames(0.1f);
 		}
-		assertTrue(Prefs.getBoolean2("allRankOpen", false));
-		assertTrue(Prefs.getBoolean2("free_teach_2_3", false));
-		assertTrue(Prefs.getBoolean2("allFreeTeach", false));
-		assertTrue(Prefs.getBoolean2("oneRankFreeReplay_2_3", false));
-		assertTrue(Prefs.getBoolean2("allRankFreeReplay", false));
+		assertTrue(Prefs.getBoolean("allRankOpen", false));
+		assertTrue(Prefs.getBoolean("free_teach_2_3", false));
+		assertTrue(Prefs.getBoolean("allFreeTeach", false));
+		assertTrue(Prefs.getBoolean("oneRankFreeReplay_2_3", false));
+		assertTrue(Prefs.getBoolean("allRankFreeReplay", false));
 		assertEquals(Arrays.asList("success 0", "success 1", "success 2", "success 3", "success 4"), results);
 		assertTrue(host.events.contains("paySuccess:4"));
 	}
@@ -58,7 +58,7 @@ public class PurchaseManagerTest extends GameTest {
 	public void anUnpaidItemGrantsNothingAndSaysSo() {
 		app.getOverlay().purchase(2, listener);
 		frames(0.1f);
-		assertFalse(Prefs.getBoolean2("allFreeTeach", false));
+		assertFalse(Prefs.getBoolean("allFreeTeach", false));
 		assertEquals("购买失败", toast());
 		assertEquals(Arrays.asList("payFailed:2"), host.events);
 		assertTrue(results.isEmpty());

@@ -50,7 +50,7 @@ public class ClassicModeTest extends GameTest {
 	public void aTurnIsPlayedToTheWinAndTheNextTurnFollows() {
 		winTurnOneTwo();
 		assertTrue(texts().contains("Turn cleared!"));
-		assertTrue(Prefs.getBoolean2("pass_rank_1_2", false));
+		assertTrue(Prefs.getBoolean("pass_rank_1_2", false));
 		assertEquals(3, Prefs.getInt("rank", 0));
 		assertTrue(host.events.contains("levelPass:1_2"));
 		tap("1");
@@ -74,7 +74,7 @@ public class ClassicModeTest extends GameTest {
 		tapCell(4, 5);
 		tapCell(2, 4);
 		assertTrue(Board.getTile(4, 1) instanceof CrawlerBlock);
-		assertFalse(Prefs.getBoolean2("pass_rank_2_1", false));
+		assertFalse(Prefs.getBoolean("pass_rank_2_1", false));
 
 		tap("0");
 		tap("12");
@@ -85,7 +85,7 @@ public class ClassicModeTest extends GameTest {
 		tapCell(4, 5);
 		tapCell(2, 4);
 		frames(3f);
-		assertTrue(Prefs.getBoolean2("pass_rank_2_1", false));
+		assertTrue(Prefs.getBoolean("pass_rank_2_1", false));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class ClassicModeTest extends GameTest {
 		assertTrue(texts().contains("Teach for turn 2-1"));
 		tap("8");
 		assertEquals("购买失败", toast());
-		assertFalse(Prefs.getBoolean2("free_teach_2_1", false));
+		assertFalse(Prefs.getBoolean("free_teach_2_1", false));
 		tap("7");
 
 		tap("4");
@@ -129,7 +129,7 @@ public class ClassicModeTest extends GameTest {
 		tapCell(4, 5);
 		tapCell(6, 5);
 		frames(4f);
-		assertTrue(Prefs.getBoolean2("pass_rank_1_2", false));
+		assertTrue(Prefs.getBoolean("pass_rank_1_2", false));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public final class GameApp extends Game {
 	public static GameHost host;
 
 	private DefaultClickListener clickListener;
-	private PurchaseManager overlay;
+	private PurchaseManager purchaseManager;
 
 	private static boolean initialFlag = true;
 
@@ -37,8 +37,8 @@ public final class GameApp extends Game {
 
 	public static float scaleY;
 
-	public static BitmapFont font1, font2, font3, font4, font5, font6, font7,
-			font8;
+	public static BitmapFont guideFont, rankFont, defaultFont, userMapNameFont, uiFont,
+			worldMapNamesFont, rankShowFont, aboutFont;
 
 	private boolean idle;
 
@@ -132,7 +132,7 @@ public final class GameApp extends Game {
 
 		inputMux = new InputMultiplexer();
 		clickListener = new DefaultClickListener(this);
-		overlay = new PurchaseManager(this);
+		purchaseManager = new PurchaseManager(this);
 		// All input flows through the multiplexer. The back key is caught so the app handles it
 		// itself.
 		Gdx.input.setInputProcessor(inputMux);
@@ -140,8 +140,8 @@ public final class GameApp extends Game {
 		switchScreen(new LoadingScreen(this));
 	}
 
-	public final PurchaseManager getOverlay() {
-		return overlay;
+	public final PurchaseManager getPurchaseManager() {
+		return purchaseManager;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class GuideLayer extends Group {
 
 	public GuideLayer() {
 		super();
-		labelStyle = new LabelStyle(GameApp.font1, GameApp.font1.getColor());
+		labelStyle = new LabelStyle(GameApp.guideFont, GameApp.guideFont.getColor());
 	}
 
 	public final void setData(GuideElement[] eles) {

@@ -27,12 +27,12 @@ public final class GuideStage extends Group {
 	GuideLayer layer;
 
 	private void hideOverlay() {
-		if (overlay != null) {
-			overlay.setVisible(false);
+		if (skipButton != null) {
+			skipButton.setVisible(false);
 		}
 	}
 
-	public TextIconButton overlay;
+	public TextIconButton skipButton;
 
 	public final GuideConfig getCurrentGuide() {
 		return currentGuide;

@@ -38,8 +38,8 @@ public abstract class BoardElement extends Group {
 	public final void setMoveStep(int moveStep) {
 		this.moveStep = moveStep;
 		if (this.moveLabel == null) {
-			GameUtils.applyLinearFilter(GameApp.font3.getRegion().getTexture());
-			LabelStyle labelStyle = new LabelStyle(GameApp.font3, Color.WHITE);
+			GameUtils.applyLinearFilter(GameApp.defaultFont.getRegion().getTexture());
+			LabelStyle labelStyle = new LabelStyle(GameApp.defaultFont, Color.WHITE);
 			moveLabel = new Label("", labelStyle);
 			if (moveLabel != null) {
 				moveLabel.setPosition(getWidth() / 2.0f - 1.0f, 13);

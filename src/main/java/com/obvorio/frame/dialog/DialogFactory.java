@@ -69,17 +69,17 @@ public final class DialogFactory {
 
         // 提示文本
         String allRankOpenInfo = String.format(LanguageStrings.getInstance().getString("allRankOpenInfo"), 6);
-        Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.font5, Color.WHITE);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
         Label notice2 = new Label(allRankOpenInfo, labelStyle);
         notice2.setWrap(true);
         // Centred on the width of the first line only, times the label scale. Example: a 300-wide
         // line in the 492-wide dialog gives x 96.
-        final float textWidth = new GlyphLayout(GameApp.font5, allRankOpenInfo.split("\n")[0]).width * notice2.getScaleX();
+        final float textWidth = new GlyphLayout(GameApp.uiFont, allRankOpenInfo.split("\n")[0]).width * notice2.getScaleX();
         notice2.setPosition((dialog.getWidth() - textWidth) / 2.0F, 130.0F);
         dialog.addActor(notice2);
 
         // 购买按钮
-        Label.LabelStyle buttonStyle = new Label.LabelStyle(GameApp.font5, new Color(110955263));
+        Label.LabelStyle buttonStyle = new Label.LabelStyle(GameApp.uiFont, new Color(110955263));
         // Buy sits 50 right of the centre and cancel 50 left of it, mirrored about the dialog
         // centre, 15 above the bottom.
         TextIconButton buyButton = new TextIconButton(buyID,
@@ -90,7 +90,7 @@ public final class DialogFactory {
         buyButton.addListener(new ButtonClickListener(app, screen));
 
         // 取消按钮
-        buttonStyle = new Label.LabelStyle(GameApp.font5, new Color(-653324289));
+        buttonStyle = new Label.LabelStyle(GameApp.uiFont, new Color(-653324289));
         TextIconButton cancelButton = new TextIconButton(cancelID,
                 new PageMetrics(dialog.getWidth() / 2.0F - 50.0F, 15.0F, 2),
                 LanguageStrings.getInstance().getString("cancel"), buttonStyle, ImageAtlas.getRegion("dialogBtnBg"));
@@ -123,14 +123,14 @@ public final class DialogFactory {
         Dialog dialog = new Dialog(avatarImg, (byte) 0);  // 对话框
 
         // 对话框内容
-        Label.LabelStyle style1 = new Label.LabelStyle(GameApp.font5, Color.WHITE);
+        Label.LabelStyle style1 = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
         Label label = new Label(content, style1);
         label.setWrap(true);
         // Reassigned only after the label is built, so the content text stays white and the
         // confirm button gets the other colour.
-        style1 = new Label.LabelStyle(GameApp.font5, new Color(110955263));
+        style1 = new Label.LabelStyle(GameApp.uiFont, new Color(110955263));
         // content must not be null. Centring uses the width of the first line only.
-        final float textWidth = new GlyphLayout(GameApp.font5, content.split("\n")[0]).width * label.getScaleX();
+        final float textWidth = new GlyphLayout(GameApp.uiFont, content.split("\n")[0]).width * label.getScaleX();
         label.setPosition((dialog.getWidth() - textWidth) / 2.0F, 130.0F);
         dialog.addActor(label);
         
@@ -141,7 +141,7 @@ public final class DialogFactory {
         btn.addListener(new ButtonClickListener(app, screen));
 
         // 取消按钮
-        Label.LabelStyle style2 = new Label.LabelStyle(GameApp.font5, new Color(-653324289));
+        Label.LabelStyle style2 = new Label.LabelStyle(GameApp.uiFont, new Color(-653324289));
         // Cancel uses id 0 and a local listener, so it closes the dialog without going through the
         // screen's click handling.
         IconButton cancelButton = new TextIconButton(0,
@@ -211,7 +211,7 @@ public final class DialogFactory {
         dialog.addActor(verticalLineImg);
 
         // 次数信息标签
-        Label.LabelStyle baseLabelStyle = new Label.LabelStyle(GameApp.font5, Color.WHITE);
+        Label.LabelStyle baseLabelStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
         String times_info = String.format(LanguageStrings.getInstance().getString("timesInfo"), Board.getLevel(), times, energy);
         Label timesLabel = new Label(times_info, baseLabelStyle);
         timesLabel.setWrap(true);
@@ -220,13 +220,13 @@ public final class DialogFactory {
         timesLabel.setAlignment(1);
 
         // 提示信息1
-        final float textWidth = new GlyphLayout(GameApp.font5, times_info.split("\n")[1]).width * timesLabel.getScaleX();
+        final float textWidth = new GlyphLayout(GameApp.uiFont, times_info.split("\n")[1]).width * timesLabel.getScaleX();
         timesLabel.setPosition((dialog.getWidth() - textWidth) / 2.0F, 395.0F);
         String buySingleTimesInfo = String.format(LanguageStrings.getInstance().getString("buySingleTimesInfo"), Board.getLevel(), times, 2);
         Label buySingleLabel = new Label(buySingleTimesInfo, baseLabelStyle);
         buySingleLabel.setFontScale(0.8F);
         buySingleLabel.setWrap(true);
-        float lineWidth = new GlyphLayout(GameApp.font5, buySingleTimesInfo.split("\n")[0]).width * buySingleLabel.getScaleX();
+        float lineWidth = new GlyphLayout(GameApp.uiFont, buySingleTimesInfo.split("\n")[0]).width * buySingleLabel.getScaleX();
         // Centred inside the left half, (277 - w) / 2. Example: w 200 gives x 38.5.
         buySingleLabel.setPosition((dialog.getWidth() / 2.0F - lineWidth) / 2.0F, 85.0F);
         buySingleLabel.setAlignment(1);
@@ -235,7 +235,7 @@ public final class DialogFactory {
         String buyAllTimesInfo = String.format(LanguageStrings.getInstance().getString("buyAllTimesInfo"), 10);
         Label buyAllLabel = new Label(buyAllTimesInfo, baseLabelStyle);
         buyAllLabel.setFontScale(0.8F);
-        lineWidth = new GlyphLayout(GameApp.font5, buyAllTimesInfo.split("\n")[0]).width * buyAllLabel.getScaleX();
+        lineWidth = new GlyphLayout(GameApp.uiFont, buyAllTimesInfo.split("\n")[0]).width * buyAllLabel.getScaleX();
         // 831 is 554 * 1.5, so (831 - w) / 2 centres on x 415.5, the middle of the right half.
         buyAllLabel.setPosition((831.0F - lineWidth) / 2.0F, 85.0F);
         buyAllLabel.setWrap(true);
@@ -246,7 +246,7 @@ public final class DialogFactory {
 
         // 购买按钮
         Color color = new Color(110955263);
-        Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.font5, color);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.uiFont, color);
         // Buy buttons anchor at a quarter and three quarters of the width (138.5 and 415.5). The
         // middle button anchors at 277, y 330.
         TextIconButton buyTwoButton = new TextIconButton(buyTwoID,
@@ -320,7 +320,7 @@ public final class DialogFactory {
         timerLabel.setColor(new Color(-724579073));
         timerLabel.setAlignment(1);
         timerLabel.setFontScale(0.7F);
-        final float timerWidth = new GlyphLayout(GameApp.font5, recoverText.split("\n")[0]).width * timesLabel.getScaleX();
+        final float timerWidth = new GlyphLayout(GameApp.uiFont, recoverText.split("\n")[0]).width * timesLabel.getScaleX();
         timerLabel.setPosition((dialog.getWidth() - timerWidth) / 2.0F, 230.0F);
         dialog.addActor(timerLabel);
         DialogManager.getInstance().show(dialog);  // 最终显示对话框

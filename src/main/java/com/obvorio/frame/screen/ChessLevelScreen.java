@@ -178,9 +178,9 @@ public final class ChessLevelScreen extends BaseScreen {
 			}
 			if (guide != null) {
 				// The tutorial's skip button, above the guide's dim layer; touchUp acts on it.
-				guide.overlay = new TextIconButton(idZero, new PageMetrics(620, 1090, 24),
+				guide.skipButton = new TextIconButton(idZero, new PageMetrics(620, 1090, 24),
 						LanguageStrings.getInstance().getString("skip"), smallStyle, ImageAtlas.getRegion("dialogBtnBg"), 1.6f);
-				addToLayer(guide.overlay, 2);
+				addToLayer(guide.skipButton, 2);
 			}
 		} else {
 			guide = GuideLoader.getInstance().loadTeachStage();
@@ -240,12 +240,12 @@ public final class ChessLevelScreen extends BaseScreen {
 			label.setFontScale(1.5f);
 			// Despite its name, h is the scaled width of the first text line. It is used to centre
 			// the label horizontally.
-			float h = new GlyphLayout(GameApp.font5, str.split("\n")[0]).width * label.getScaleX();
+			float h = new GlyphLayout(GameApp.uiFont, str.split("\n")[0]).width * label.getScaleX();
 			label.setAlignment(1);
 			label.setPosition((dialog.getWidth() - h) / 2, 170);
 			dialog.addActor(label);
 			Color blueFont = new Color(0x069d0aff);
-			Label.LabelStyle blueStyle = new Label.LabelStyle(GameApp.font5, blueFont);
+			Label.LabelStyle blueStyle = new Label.LabelStyle(GameApp.uiFont, blueFont);
 			TextIconButton goOn = new TextIconButton(idSeventeen, new PageMetrics(dialog.getWidth() / 2f, 30, 24), LanguageStrings.getInstance().getString("continue"), blueStyle, ImageAtlas.getRegion("dialogBtnBg2"));
 			goOn.addListener(new ButtonClickListener(getGame(), this));
 			dialog.addActor(goOn);
@@ -322,7 +322,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					// rank text is centred in it below.
 					textGroup.setHeight(200);
 				}
-				Label.LabelStyle textSt = new Label.LabelStyle(GameApp.font7, GameApp.font7.getColor());
+				Label.LabelStyle textSt = new Label.LabelStyle(GameApp.rankShowFont, GameApp.rankShowFont.getColor());
 				Label times = null;
 				if (find) {
 					Prefs.getInstance();
@@ -331,7 +331,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					times = new Label(text, textSt);
 					times.setFontScale(0.6f);
 					times.setOrigin(1);
-					BitmapFont bitt = GameApp.font7;
+					BitmapFont bitt = GameApp.rankShowFont;
 					w = new GlyphLayout(bitt, text).width * times.getFontScaleX();
 					h = new GlyphLayout(bitt, text).height * times.getFontScaleY();
 					textGroup.addActor(times);
@@ -340,8 +340,8 @@ public final class ChessLevelScreen extends BaseScreen {
 				Label rank = new Label(text, textSt);
 				rank.setFontScale(1.0f);
 				textGroup.addActor(rank);
-				float textW = new GlyphLayout(GameApp.font7, text).width * rank.getFontScaleX();
-				float textH = new GlyphLayout(GameApp.font7, text).height * rank.getFontScaleY();
+				float textW = new GlyphLayout(GameApp.rankShowFont, text).width * rank.getFontScaleX();
+				float textH = new GlyphLayout(GameApp.rankShowFont, text).height * rank.getFontScaleY();
 				float width = textW;
 				// With a counter, the rank line sits 30 units above it, and the narrower of the
 				// two lines is centred under the wider one. The group height becomes h + 30 +
@@ -452,8 +452,8 @@ public final class ChessLevelScreen extends BaseScreen {
 		if (hidePause != null && hidePause.equals("open")) {
 			AppConfig.soundOn = false;
 		}
-		smallStyle = new Label.LabelStyle(GameApp.font1, GameApp.font1.getColor());
-		bodyStyle = new Label.LabelStyle(GameApp.font5, Color.WHITE);
+		smallStyle = new Label.LabelStyle(GameApp.guideFont, GameApp.guideFont.getColor());
+		bodyStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
 		anchor = new Actor();
 		addToContent(anchor);
 		boardGroup = new Group();
@@ -474,8 +474,8 @@ public final class ChessLevelScreen extends BaseScreen {
 			addToLayer(rankLabel, 1);
 			rankLabel.setText(Board.getLevel() + "-" + Board.getTurn());
 		} else if (mode == GameMode.LEADBOARD) {
-			Label.LabelStyle ls = new Label.LabelStyle(GameApp.font4, Color.WHITE);
-			float w = new GlyphLayout(GameApp.font4, leaderboard.getMapName()).width;
+			Label.LabelStyle ls = new Label.LabelStyle(GameApp.userMapNameFont, Color.WHITE);
+			float w = new GlyphLayout(GameApp.userMapNameFont, leaderboard.getMapName()).width;
 			Label name = new Label(leaderboard.getMapName(), ls);
 			name.setFontScale(3.0f);
 			name.setPosition((720 - w * 3.0f) / 2, 1150);
@@ -610,7 +610,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					String rank = String.format(LanguageStrings.getInstance().getString("curRankNum"), Board.getLevel(), Board.getTurn());
 					Label rankLab = new Label(rank, bodyStyle);
 					rankLab.setColor(new Color(0x444242ff));
-					float w = new GlyphLayout(GameApp.font5, rank).width;
+					float w = new GlyphLayout(GameApp.uiFont, rank).width;
 					float startX = mid.getX();
 					float x = (mid.getWidth() - w) / 2 + startX;
 					rankLab.setPosition(x, mid.getY() + 10);
@@ -647,7 +647,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					rankLab.setAlignment(1);
 					rankLab.setPosition(mid.getX() + 168, mid.getY() + 10);
 					dialog.addActor(rankLab);
-					Label.LabelStyle normalStyle = new Label.LabelStyle(GameApp.font5, new Color(0x069d0aff));
+					Label.LabelStyle normalStyle = new Label.LabelStyle(GameApp.uiFont, new Color(0x069d0aff));
 					String buttonText = null;
 					String text = LanguageStrings.getInstance().getString("cancel");
 					TextIconButton cancel = new TextIconButton(16, new PageMetrics(dialog.getWidth() / 2 - 90, 20, 2), text, normalStyle, ImageAtlas.getRegion("dialogBtnBg"));
@@ -736,14 +736,14 @@ public final class ChessLevelScreen extends BaseScreen {
 					line.setX(222);
 					dialog.addActor(line);
 					// 左侧文字
-					Label.LabelStyle normalStyle = new Label.LabelStyle(GameApp.font5, Color.WHITE);
+					Label.LabelStyle normalStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
 					String left = String.format(LanguageStrings.getInstance().getString("buyOneRankTeachInfo"), Board.getLevel(), Board.getTurn(), 2);
 					Label leftLabel = new Label(left, normalStyle);
 					leftLabel.setFontScale(0.8f);
 					leftLabel.setWrap(true);
 					// The one-rank text must hold at least two lines, or index 1 throws. Its
 					// second line sets the centring within the left half of the 444-wide dialog.
-					float leftText = new GlyphLayout(GameApp.font5, left.split("\n")[1]).width;
+					float leftText = new GlyphLayout(GameApp.uiFont, left.split("\n")[1]).width;
 					float leftX = (222 - leftText * leftLabel.getScaleX()) / 2;
 					leftLabel.setPosition(leftX, 85);
 					leftLabel.setAlignment(1);
@@ -751,7 +751,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					String right = String.format(LanguageStrings.getInstance().getString("buyAllRankTeachInfo"), 10);
 					Label rightLabel = new Label(right, normalStyle);
 					rightLabel.setFontScale(0.8f);
-					float rightText = new GlyphLayout(GameApp.font5, right.split("\n")[0]).width;
+					float rightText = new GlyphLayout(GameApp.uiFont, right.split("\n")[0]).width;
 					// The right text is centred in the right half, 222 to 444.
 					float rightX = (222 + 444 - rightText * rightLabel.getScaleX()) / 2;
 					rightLabel.setPosition(rightX, 85);
@@ -760,7 +760,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					dialog.addActor(leftLabel);
 					dialog.addActor(rightLabel);
 					Color blueFont = new Color(0x069d0aff);
-					Label.LabelStyle blueStyle = new Label.LabelStyle(GameApp.font5, blueFont);
+					Label.LabelStyle blueStyle = new Label.LabelStyle(GameApp.uiFont, blueFont);
 					// 左侧按钮
 					String buy = LanguageStrings.getInstance().getString("buy");
 					TextIconButton buyLeft = new TextIconButton(idEight, new PageMetrics(dialog.getWidth() / 2 - 120, 50, 16), buy, blueStyle, ImageAtlas.getRegion("dialogBtnBg"));
@@ -829,22 +829,22 @@ public final class ChessLevelScreen extends BaseScreen {
 			if (true) {
 				// Purchase codes 1 to 4 map to idEight through idEleven, each with its own
 				// callback that receives the clicked button.
-				getGame().getOverlay().purchase(1, new ConfirmCloseCallback(this, clicked));
+				getGame().getPurchaseManager().purchase(1, new ConfirmCloseCallback(this, clicked));
 			}
 			break;
 		case idNine:
 			if (true) {
-				getGame().getOverlay().purchase(2, new DismissCloseCallback(this, clicked));
+				getGame().getPurchaseManager().purchase(2, new DismissCloseCallback(this, clicked));
 			}
 			break;
 		case idTen:
 			if (true) {
-				getGame().getOverlay().purchase(3, new ConfirmNextCallback(this, clicked));
+				getGame().getPurchaseManager().purchase(3, new ConfirmNextCallback(this, clicked));
 			}
 			break;
 		case idEleven:
 			if (true) {
-				getGame().getOverlay().purchase(4, new DismissNextCallback(this, clicked));
+				getGame().getPurchaseManager().purchase(4, new DismissNextCallback(this, clicked));
 			}
 			break;
 		case idTwelve:
@@ -900,11 +900,11 @@ public final class ChessLevelScreen extends BaseScreen {
 			Vector2 v = new Vector2();
 			this.stage.screenToStageCoordinates(v.set(screenX, screenY));
 			Actor actor = stage.getRoot().hit(v.x, v.y, false);
-			if (actor != null && guide.overlay != null && guide.overlay.isVisible()) {
-				if (guide.overlay.isAscendantOf(actor)) {
+			if (actor != null && guide.skipButton != null && guide.skipButton.isVisible()) {
+				if (guide.skipButton.isAscendantOf(actor)) {
 					// Gray marks the overlay as pressed. The touch is consumed so nothing
 					// underneath reacts.
-					guide.overlay.setColor(Color.GRAY);
+					guide.skipButton.setColor(Color.GRAY);
 					return true;
 				}
 			}
@@ -920,11 +920,11 @@ public final class ChessLevelScreen extends BaseScreen {
 			Actor actor = stage.getRoot().hit(v.x, v.y, false);
 			// While any hit is found over a visible overlay, the drag is consumed. Its colour
 			// tracks whether the finger is still on it.
-			if (actor != null && guide.overlay != null && guide.overlay.isVisible()) {
-				if (guide.overlay.isAscendantOf(actor)) {
-					guide.overlay.setColor(Color.GRAY);
+			if (actor != null && guide.skipButton != null && guide.skipButton.isVisible()) {
+				if (guide.skipButton.isAscendantOf(actor)) {
+					guide.skipButton.setColor(Color.GRAY);
 				} else {
-					guide.overlay.setColor(Color.WHITE);
+					guide.skipButton.setColor(Color.WHITE);
 				}
 				return true;
 			}
@@ -938,9 +938,9 @@ public final class ChessLevelScreen extends BaseScreen {
 			Vector2 v = new Vector2();
 			this.stage.screenToStageCoordinates(v.set(screenX, screenY));
 			Actor actor = stage.getRoot().hit(v.x, v.y, false);
-			if (actor != null && guide.overlay != null && guide.overlay.isVisible()) {
-				if (guide.overlay.isAscendantOf(actor)) {
-					guide.overlay.setColor(Color.WHITE);
+			if (actor != null && guide.skipButton != null && guide.skipButton.isVisible()) {
+				if (guide.skipButton.isAscendantOf(actor)) {
+					guide.skipButton.setColor(Color.WHITE);
 					AudioManager.getInstance().playSound("btnclick");
 					DebugLog.log("skipBtn click");
 					// Releasing on the overlay skips the whole tutorial. It forces level 1, turn

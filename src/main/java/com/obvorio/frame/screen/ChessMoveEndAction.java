@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.obvorio.chess.board.GameState;
 
 final class ChessMoveEndAction extends Action {
-	final ChessMoveAction2 moveAction;
+	final ChessCaptureAction moveAction;
 
-	ChessMoveEndAction(final ChessMoveAction2 moveAction) {
+	ChessMoveEndAction(final ChessCaptureAction moveAction) {
 		super();
 		this.moveAction = moveAction;
 	}

@@ -76,7 +76,7 @@ final class ChessTouchListener extends InputListener {
 					} else if (chessPiece.canMoveTo(clickX, clickY)) {
 						// The target is passed on so that a Block there is eliminated after the
 						// move.
-						chessPiece.moveWithAnimation(clickX, clickY, new ChessMoveAction2(this, element));
+						chessPiece.moveWithAnimation(clickX, clickY, new ChessCaptureAction(this, element));
 						Board.selectPiece(null);
 						hasAction = false;
 					} else if (element instanceof ChessPiece) {
@@ -105,10 +105,10 @@ final class ChessTouchListener extends InputListener {
 						Toast.getInstance().show(LanguageStrings.getInstance().getString("curChessHasNoStep"));
 					}
 				} else if (element instanceof Block) {
-					// A tapped Block is eliminated in place; ChessMoveAltAction runs when that
+					// A tapped Block is eliminated in place; BlockTapAction runs when that
 					// finishes.
 					this.screen.setState(GameState.ACTION_START);
-					((Block)element).eliminate(true, new ChessMoveAltAction(this));
+					((Block)element).eliminate(true, new BlockTapAction(this));
 					hasAction = false;
 				}
 			}

@@ -273,7 +273,7 @@ public final class DiyBoardScreen extends BaseScreen {
 				new PageMetrics(360, -GameUtils.getScaledScreenY() + 20.0f,
 						24), LanguageStrings.getInstance()
 						.getString("editPlay"), new Label.LabelStyle(
-						GameApp.font5, new Color(0x5a2d1aff)),
+						GameApp.uiFont, new Color(0x5a2d1aff)),
 				ImageAtlas.getRegion("btnBg"), 1.2f);
 		btnPlay.addListener(new ButtonClickListener(getGame(), this));
 		addToContent(btnPlay);

@@ -57,14 +57,14 @@ public final class LoadingScreen extends BaseScreen {
 	@Override
 	public void loadAssets() {
 		// 加载字体
-		GameApp.font3 = Assets.getDefaultFont();
-		GameApp.font4 = Assets.loadFont("userMapName");
-		GameApp.font1 = Assets.loadFont("guide");
-		GameApp.font2 = Assets.loadFont("rank");
-		GameApp.font5 = Assets.loadFont("ui");
-		GameApp.font6 = Assets.loadFont("worldMapNames");
-		GameApp.font7 = Assets.loadFont("rankshow");
-		GameApp.font8 = Assets.loadFont("about");
+		GameApp.defaultFont = Assets.getDefaultFont();
+		GameApp.userMapNameFont = Assets.loadFont("userMapName");
+		GameApp.guideFont = Assets.loadFont("guide");
+		GameApp.rankFont = Assets.loadFont("rank");
+		GameApp.uiFont = Assets.loadFont("ui");
+		GameApp.worldMapNamesFont = Assets.loadFont("worldMapNames");
+		GameApp.rankShowFont = Assets.loadFont("rankshow");
+		GameApp.aboutFont = Assets.loadFont("about");
 
 		Assets assets = Assets.getInstance();
 

@@ -207,8 +207,8 @@ public final class MainMenuScreen extends BaseScreen {
 			Image bg = new Image(patch);
 			float bgHeight = 0;
 			float iconHeight = 100;
-			Label.LabelStyle aboutStyle = new Label.LabelStyle(GameApp.font8,
-					GameApp.font8.getColor());
+			Label.LabelStyle aboutStyle = new Label.LabelStyle(GameApp.aboutFont,
+					GameApp.aboutFont.getColor());
 			float height = 0;
 			Label label = null;
 			// 额外的电信标签
@@ -221,8 +221,8 @@ public final class MainMenuScreen extends BaseScreen {
 				String[] des1s = description.split("\n");
 				// aboutinfo2 must have at least two lines, or des1s[1] throws. The second line's
 				// width centres the label in the 550-wide dialog.
-				float width = new GlyphLayout(GameApp.font8, des1s[1]).width;
-				height = GameApp.font8.getLineHeight();
+				float width = new GlyphLayout(GameApp.aboutFont, des1s[1]).width;
+				height = GameApp.aboutFont.getLineHeight();
 				// Line height times line count gives the telecom text's height, which lifts
 				// msgLabel above it.
 				height *= des1s.length;
@@ -267,7 +267,7 @@ public final class MainMenuScreen extends BaseScreen {
 			String lastLineMsg = msgLP[msgLP.length - 1];
 			// Only the last line is measured. Its width is scaled by the 1.1 font scale so the
 			// centring matches the drawn text.
-			float width2 = new GlyphLayout(GameApp.font8, lastLineMsg).width
+			float width2 = new GlyphLayout(GameApp.aboutFont, lastLineMsg).width
 					* msgLabel.getFontScaleX();
 
 			// For example on unicom, y = 80 + 0 + 30 = 110.
@@ -275,10 +275,10 @@ public final class MainMenuScreen extends BaseScreen {
 					iconHeight + height + 30);
 			aboutDialog.addActor(msgLabel);
 
-			Label.LabelStyle style2 = new Label.LabelStyle(GameApp.font8,
+			Label.LabelStyle style2 = new Label.LabelStyle(GameApp.aboutFont,
 					new Color(0x069d0aff));
 			// 关闭窗口按钮
-			Label.LabelStyle style = new Label.LabelStyle(GameApp.font8,
+			Label.LabelStyle style = new Label.LabelStyle(GameApp.aboutFont,
 					new Color(0x069d0aff));
 			TextIconButton close = new TextIconButton(closeDialogId,
 					new PageMetrics(aboutDialog.getWidth() / 2, 20,

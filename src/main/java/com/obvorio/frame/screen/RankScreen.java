@@ -70,7 +70,7 @@ public final class RankScreen extends BaseScreen {
 			"rank_normal_bg"
 	};
 	
-	LabelStyle labelStyle = new LabelStyle(GameApp.font4,Color.WHITE);
+	LabelStyle labelStyle = new LabelStyle(GameApp.userMapNameFont,Color.WHITE);
 	
 	/** 选择排行标签 */
 	private void chooseRank(int rank) {

@@ -54,7 +54,7 @@ public final class RankSelectScreen extends BaseScreen {
 
 	public RankSelectScreen(GameApp gameApp) {
 		super(gameApp);
-		labelStyle = new Label.LabelStyle(GameApp.font2, Color.WHITE);
+		labelStyle = new Label.LabelStyle(GameApp.rankFont, Color.WHITE);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public final class RankSelectScreen extends BaseScreen {
 
 	@Override
 	public void buildUi() {
-		Label.LabelStyle titleStyle = new Label.LabelStyle(GameApp.font6, GameApp.font6.getColor());
+		Label.LabelStyle titleStyle = new Label.LabelStyle(GameApp.worldMapNamesFont, GameApp.worldMapNamesFont.getColor());
 		String title = Board.getLevel() + "." + AppConfig.rankTitles[Board.getLevel() - 1];
 		Label titleLabel = new Label(title, titleStyle);
 		titleLabel.setPosition((720f - titleLabel.getWidth()) / 2, 1100);
@@ -178,11 +178,11 @@ public final class RankSelectScreen extends BaseScreen {
                 break;
             }
             case REPLAY: {
-                this.getGame().getOverlay().purchase(3, new RankCallbackOne(this));
+                this.getGame().getPurchaseManager().purchase(3, new RankReplayCallback(this));
                 break;
             }
             case SETTING: {
-                this.getGame().getOverlay().purchase(4, new RankCallbackTwo(this));
+                this.getGame().getPurchaseManager().purchase(4, new RankReplayAllCallback(this));
                 break;
             }
             case ADD_STEP: {
@@ -198,7 +198,7 @@ public final class RankSelectScreen extends BaseScreen {
                 break;
             }
             case PAY: {
-                this.getGame().getOverlay().purchase(0, new RankCallbackThree(this));
+                this.getGame().getPurchaseManager().purchase(0, new RankOpenAllCallback(this));
                 break;
             }
             case CLOSE: {

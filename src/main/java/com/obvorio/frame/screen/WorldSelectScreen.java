@@ -150,7 +150,7 @@ public final class WorldSelectScreen extends BaseScreen
         }
 
         String titleText = AppConfig.rankTitles[totalWorlds];
-        Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.font6, Color.WHITE);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.worldMapNamesFont, Color.WHITE);
         Label titleLabel = new Label(titleText, labelStyle);
 
         float labelX = (720.0F - titleLabel.getPrefWidth()) * 0.5F;
@@ -349,7 +349,7 @@ public final class WorldSelectScreen extends BaseScreen
                     // The confirm button is passed along; on success the callback removes that
                     // button's parent.
                     UnlockCallback unlockCallback = new UnlockCallback(this, actor);
-                    getGame().getOverlay().purchase(0, unlockCallback);
+                    getGame().getPurchaseManager().purchase(0, unlockCallback);
                     break;
                 case 1003:
                     // Dismisses without unlocking by removing the button's parent group.

@@ -84,8 +84,8 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
         diaBg.setHeight(364);
         Dialog uploadDialog = new Dialog(diaBg);
 
-        Label.LabelStyle contentStyle = new Label.LabelStyle(GameApp.font4, Color.WHITE);
-        Label.LabelStyle titleStyle = new Label.LabelStyle(GameApp.font5, Color.WHITE);
+        Label.LabelStyle contentStyle = new Label.LabelStyle(GameApp.userMapNameFont, Color.WHITE);
+        Label.LabelStyle titleStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
         Label nameTitle = new Label(LanguageStrings.getInstance().getString("enterUserName"), titleStyle);
         nameTitle.setColor(new Color(0xD1CFD1FF));
         nameTitle.setFontScale(0.7f);
@@ -122,11 +122,11 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
         mapInputGroup.addActor(mapNameLabel);
         uploadDialog.addActor(mapInputGroup);
 
-        Label.LabelStyle cancelLabelStyle = new Label.LabelStyle(GameApp.font5, new Color(0xD90F0FFF));
+        Label.LabelStyle cancelLabelStyle = new Label.LabelStyle(GameApp.uiFont, new Color(0xD90F0FFF));
         TextIconButton cancelButton = new TextIconButton(2, new PageMetrics(70, 18), LanguageStrings.getInstance().getString("cancel"), cancelLabelStyle, ImageAtlas.getRegion("dialogBtnBg"));
         cancelButton.addListener(new ButtonClickListener(screen.getGame(), this));
         uploadDialog.addActor(cancelButton);
-        Label.LabelStyle okLabelStyle = new Label.LabelStyle(GameApp.font5, new Color(0x069D0AFF));
+        Label.LabelStyle okLabelStyle = new Label.LabelStyle(GameApp.uiFont, new Color(0x069D0AFF));
         TextIconButton okButton = new TextIconButton(1, new PageMetrics(286, 18), LanguageStrings.getInstance().getString("confirm"), okLabelStyle, ImageAtlas.getRegion("dialogBtnBg"));
         okButton.addListener(new ButtonClickListener(screen.getGame(), this));
         uploadDialog.addActor(okButton);

@@ -47,7 +47,7 @@ public final class ScoreDialog implements InputProcessor, ActorClickHandler {
     }
 
     public void show() {
-        Label.LabelStyle contentStyle = new Label.LabelStyle(GameApp.font5, Color.WHITE);
+        Label.LabelStyle contentStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
 
         Image uploadDiaBg = new Image(new NinePatch(ImageAtlas.getRegion("dialogbg"), 21, 21, 21, 21));
         uploadDiaBg.setWidth(462);
@@ -87,13 +87,13 @@ public final class ScoreDialog implements InputProcessor, ActorClickHandler {
             stars[i] = star;
         }
 
-        Label.LabelStyle labelStyle1 = new Label.LabelStyle(GameApp.font5, new Color(0xD90F0FFF));
+        Label.LabelStyle labelStyle1 = new Label.LabelStyle(GameApp.uiFont, new Color(0xD90F0FFF));
         String cancelString = LanguageStrings.getInstance().getString("cancel");
         TextIconButton cancelButton = new TextIconButton(3, new PageMetrics(uploadDialog.getWidth()/2 - 50, 15, 2),
                 cancelString, labelStyle1, ImageAtlas.getRegion("dialogBtnBg"));
         cancelButton.addListener(new ButtonClickListener(game, this));
 
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle(GameApp.font5, new Color(0x069D0AFF));
+        Label.LabelStyle labelStyle2 = new Label.LabelStyle(GameApp.uiFont, new Color(0x069D0AFF));
         String confirmString = LanguageStrings.getInstance().getString("confirm");
         TextIconButton confirmButton = new TextIconButton(4, new PageMetrics(uploadDialog.getWidth()/2 + 50, 15, 1),
                 confirmString, labelStyle2, ImageAtlas.getRegion("dialogBtnBg"));

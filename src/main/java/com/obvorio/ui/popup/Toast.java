@@ -43,15 +43,15 @@ public final class Toast extends Group {
                 Image bgImg = new Image(new NinePatch(GameUtils.loadRegion(ImageAtlas.getAtlas(), "toast_bg"), 100, 100, 0, 0));
                 addActor(bgImg);
 
-                labelStyle = new Label.LabelStyle(GameApp.font1, Color.WHITE);
+                labelStyle = new Label.LabelStyle(GameApp.guideFont, Color.WHITE);
                 Label tipLb = new Label(message, labelStyle);
                 tipLb.setFontScale(1.6f);
                 addActor(tipLb);
 
                 // Bounds are measured at the font's own size, so they are scaled by 1.6 to match
                 // the label.
-                float mHeight = new GlyphLayout(GameApp.font1, message).height;
-                float mWidth = new GlyphLayout(GameApp.font1, message).width;
+                float mHeight = new GlyphLayout(GameApp.guideFont, message).height;
+                float mWidth = new GlyphLayout(GameApp.guideFont, message).width;
                 // Example: 200 px of text gives 200*1.6+100 = 420 px, a 50 px margin each side.
                 bgImg.setWidth(mWidth*1.6f+100);
                 bgImg.setHeight(mHeight*1.6f+30);

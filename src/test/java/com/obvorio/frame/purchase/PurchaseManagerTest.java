@@ -42,7 +42,7 @@ public class PurchaseManagerTest extends GameTest {
 		Board.setLevel(2);
 		Board.setTurn(3);
 		for (int item = 0; item <= 4; item++) {
-			app.getOverlay().purchase(item, listener);
+			app.getPurchaseManager().purchase(item, listener);
 			frames(0.1f);
 		}
 		assertTrue(Prefs.getBoolean("allRankOpen", false));
@@ -56,7 +56,7 @@ public class PurchaseManagerTest extends GameTest {
 
 	@Test
 	public void anUnpaidItemGrantsNothingAndSaysSo() {
-		app.getOverlay().purchase(2, listener);
+		app.getPurchaseManager().purchase(2, listener);
 		frames(0.1f);
 		assertFalse(Prefs.getBoolean("allFreeTeach", false));
 		assertEquals("购买失败", toast());

@@ -94,8 +94,8 @@ public class ClassicModeTest extends GameTest {
 		assertTrue(texts().contains("Tap the chariot"));
 		tapCell(4, 9);
 		assertNull(Board.getSelectedPiece());
-		assertTrue(level.guide.overlay.isVisible());
-		tap(level.guide.overlay);
+		assertTrue(level.guide.skipButton.isVisible());
+		tap(level.guide.skipButton);
 		screen(WorldSelectScreen.class);
 		assertEquals(2, Prefs.getInt("map", 0));
 	}

@@ -29,7 +29,7 @@ public class MainMenuTest extends GameTest {
 		screen(LoadingScreen.class);
 		frames(1f);
 		screen(MainMenuScreen.class);
-		assertTrue(GameApp.font8 != null && AudioManager.getInstance().music != null);
+		assertTrue(GameApp.aboutFont != null && AudioManager.getInstance().music != null);
 		assertTrue(Assets.getInstance().isLoaded("img/game.atlas"));
 		int processors = app.getInputMultiplexer().size();
 		app.addInputProcessor(ScreenManager.getInstance().getCurrent());

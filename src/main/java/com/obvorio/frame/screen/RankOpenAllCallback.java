@@ -4,13 +4,13 @@ import com.obvorio.chess.board.Board;
 import com.obvorio.frame.purchase.PurchaseListener;
 
 /**
- * Success of purchase 3 (REPLAY) starts selectedRank in normal mode. Failure and cancel leave the
- * screen unchanged.
+ * Success of purchase 0 (PAY) starts selectedRank directly, without checking the unlock state
+ * again.
  */
-final class RankCallbackOne implements PurchaseListener {
+final class RankOpenAllCallback implements PurchaseListener {
 	final RankSelectScreen owner;
 
-	RankCallbackOne(RankSelectScreen screen) {
+	RankOpenAllCallback(RankSelectScreen screen) {
 		this.owner = screen;
 	}
 

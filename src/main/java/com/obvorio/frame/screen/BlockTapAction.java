@@ -3,10 +3,10 @@ package com.obvorio.frame.screen;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.obvorio.chess.board.GameState;
 
-final class ChessMoveAltAction extends Action {
+final class BlockTapAction extends Action {
 	final ChessTouchListener owner;
 
-	ChessMoveAltAction(ChessTouchListener owner) {
+	BlockTapAction(ChessTouchListener owner) {
 		this.owner = owner;
 	}
 

@@ -4,13 +4,13 @@ import com.obvorio.chess.board.Board;
 import com.obvorio.frame.purchase.PurchaseListener;
 
 /**
- * Success of purchase 0 (PAY) starts selectedRank directly, without checking the unlock state
- * again.
+ * Success of purchase 3 (REPLAY) starts selectedRank in normal mode. Failure and cancel leave the
+ * screen unchanged.
  */
-final class RankCallbackThree implements PurchaseListener {
+final class RankReplayCallback implements PurchaseListener {
 	final RankSelectScreen owner;
 
-	RankCallbackThree(RankSelectScreen screen) {
+	RankReplayCallback(RankSelectScreen screen) {
 		this.owner = screen;
 	}
 

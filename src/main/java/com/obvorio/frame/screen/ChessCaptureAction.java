@@ -5,11 +5,11 @@ import com.obvorio.xiangqi.block.Block;
 import com.obvorio.chess.board.BoardElement;
 import com.obvorio.chess.board.GameState;
 
-final class ChessMoveAction2 extends Action {
+final class ChessCaptureAction extends Action {
 	final ChessTouchListener touchListener;
 	private final BoardElement chessMove;
 
-	ChessMoveAction2(ChessTouchListener touchListener, BoardElement chessMove) {
+	ChessCaptureAction(ChessTouchListener touchListener, BoardElement chessMove) {
 		super();
 		this.touchListener = touchListener;
 		this.chessMove = chessMove;

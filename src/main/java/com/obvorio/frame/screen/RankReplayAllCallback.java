@@ -7,10 +7,10 @@ import com.obvorio.frame.purchase.PurchaseListener;
  * Success of purchase 4 (SETTING) starts selectedRank in normal mode. Failure and cancel leave the
  * screen unchanged.
  */
-final class RankCallbackTwo implements PurchaseListener {
+final class RankReplayAllCallback implements PurchaseListener {
 	final RankSelectScreen owner;
 
-	RankCallbackTwo(RankSelectScreen screen) {
+	RankReplayAllCallback(RankSelectScreen screen) {
 		this.owner = screen;
 	}
 

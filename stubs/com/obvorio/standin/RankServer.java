@@ -4,9 +4,9 @@
 //   mvn -q compile exec:java -Dexec.mainClass=com.obvorio.standin.RankServer
 package com.obvorio.standin;
 
-import com.obvorio.frame.error.JsonArray;
-import com.obvorio.frame.error.JsonObject;
-import com.obvorio.frame.error.WrappedException;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONException;
 import com.obvorio.frame.util.Base64Util;
 import com.obvorio.frame.util.Md5Util;
 import com.sun.net.httpserver.HttpExchange;
@@ -66,12 +66,12 @@ public final class RankServer {
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String answer;
 		try {
-			JsonObject envelope = new JsonObject(body);
+			JSONObject envelope = new JSONObject(body);
 			String data = envelope.getString("data");
 			if (!Md5Util.md5("CHESS_APP_SECRET" + data).equals(envelope.getString("sign"))) {
-				throw new WrappedException("bad sign");
+				throw new JSONException("bad sign");
 			}
-			JsonObject request = new JsonObject(new String(Base64Util.decode(data), StandardCharsets.UTF_8));
+			JSONObject request = new JSONObject(new String(Base64Util.decode(data), StandardCharsets.UTF_8));
 			answer = answer(method, envelope.getString("clientId"), request);
 		} catch (Exception e) {
 			answer = error(BAD_REQUEST);
@@ -89,7 +89,7 @@ public final class RankServer {
 		}
 	}
 
-	private synchronized String answer(String method, String clientId, JsonObject request) throws Exception {
+	private synchronized String answer(String method, String clientId, JSONObject request) throws Exception {
 		if (method.equals("uploadGameRank")) {
 			Level level = new Level();
 			level.userName = request.getString("clientName");
@@ -105,7 +105,7 @@ public final class RankServer {
 			}
 			level.id = levels.size() + 1;
 			levels.add(level);
-			return ok(new JsonObject().put("id", String.valueOf(level.id)));
+			return ok(new JSONObject().put("id", String.valueOf(level.id)));
 		} else if (method.equals("getCustomLevelList")) {
 			List<Level> list = new ArrayList<Level>(levels);
 			int type = request.getInt("type");
@@ -116,44 +116,44 @@ public final class RankServer {
 			} else {
 				list.sort(Comparator.comparingInt((Level l) -> l.id).reversed());
 			}
-			JsonArray array = new JsonArray();
+			JSONArray array = new JSONArray();
 			for (Level level : list) {
-				array.put(new JsonObject().put("id", String.valueOf(level.id))
+				array.put(new JSONObject().put("id", String.valueOf(level.id))
 						.put("userName", text(level.userName)).put("mapName", text(level.mapName))
 						.put("mapData", level.mapData).put("score", String.valueOf(level.score))
 						.put("playNum", level.playNum).put("passNum", level.passNum)
 						.put("passStatus", level.passedBy.contains(clientId) ? 1 : 0));
 			}
-			return ok(new JsonObject().put("array", array));
+			return ok(new JSONObject().put("array", array));
 		} else if (method.equals("enterChallengeLevel")) {
 			Level level = find(request.getString("levelId"));
 			level.playNum++;
-			return ok(new JsonObject());
+			return ok(new JSONObject());
 		} else if (method.equals("submitLevelScore")) {
 			Level level = find(request.getString("mapId"));
 			level.score += request.getInt("score");
 			level.passNum++;
 			level.passedBy.add(clientId);
-			return ok(new JsonObject());
+			return ok(new JSONObject());
 		}
 		return null;
 	}
 
-	private Level find(String id) throws WrappedException {
+	private Level find(String id) throws JSONException {
 		for (Level level : levels) {
 			if (String.valueOf(level.id).equals(id)) {
 				return level;
 			}
 		}
-		throw new WrappedException("no level " + id);
+		throw new JSONException("no level " + id);
 	}
 
 	private static String text(String value) {
 		return Base64Util.encode(value.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static String ok(JsonObject data) throws WrappedException {
-		return new JsonObject().put("errorCode", "0").put("data", data).toString();
+	private static String ok(JSONObject data) throws JSONException {
+		return new JSONObject().put("errorCode", "0").put("data", data).toString();
 	}
 
 	private static String error(String code) {

@@ -3,17 +3,17 @@ package com.obvorio.net;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.NetJavaImpl;
 import com.obvorio.frame.SdkRegistry;
-import com.obvorio.frame.error.JsonObject;
-import com.obvorio.frame.error.WrappedException;
+import org.json.JSONObject;
+import org.json.JSONException;
 import com.obvorio.frame.util.Base64Util;
 import com.obvorio.frame.util.Md5Util;
 
 public final class RankApi {
 	
-	private static JsonObject signEnvelope(JsonObject json) {
-		JsonObject j = null;
+	private static JSONObject signEnvelope(JSONObject json) {
+		JSONObject j = null;
 		try {
-			j = new JsonObject();
+			j = new JSONObject();
 			j.put("clientId", SdkRegistry.getInstance().getUser().getId());
 			j.put("appKey", "CHESS_APP_KEY");
 			String data = Base64Util.encode(json.toString().getBytes("UTF-8"));
@@ -27,17 +27,17 @@ public final class RankApi {
 	}
 	
 	public static void fetchCustomLevelList(int type, ResultCallback back){
-		JsonObject json = new JsonObject();
+		JSONObject json = new JSONObject();
 		try {
 			json.put("type", type);
-		} catch (WrappedException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		postRequest("getCustomLevelList", json, back);
 	}
 	
 	public static void enterChallenge(String levelId){
-		JsonObject json = new JsonObject();
+		JSONObject json = new JSONObject();
 		try {
 			json.put("levelId", levelId);
 		} catch (Exception e) {
@@ -47,21 +47,21 @@ public final class RankApi {
 	}
 	
 	public static void submitScore(String levelId,int score, ResultCallback back){
-		JsonObject json = new JsonObject();
+		JSONObject json = new JSONObject();
 		try {
 			json.put("mapId", levelId);
 			json.put("score", score);
-		} catch (WrappedException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		postRequest("submitLevelScore", json, back);
 	}
 	
-	private static void postRequest(String url,JsonObject json, ResultCallback back){
+	private static void postRequest(String url,JSONObject json, ResultCallback back){
 		NetJavaImpl net = new NetJavaImpl();
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl(ServerUrls.getRankUrl() + url);
-		JsonObject envelope = signEnvelope(json);
+		JSONObject envelope = signEnvelope(json);
 		if (envelope == null) {
 			new RankResponseListener(back).failed(null);
 			return;
@@ -72,7 +72,7 @@ public final class RankApi {
 	}
 	
 	public static void uploadRank(String clientName, String mapName, String levelData, ResultCallback back){
-		JsonObject json = new JsonObject();
+		JSONObject json = new JSONObject();
 		try {
 			json.put("clientName", clientName);
 			json.put("mapName", mapName);

@@ -4,8 +4,8 @@ import java.net.HttpURLConnection;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.obvorio.frame.error.JsonObject;
-import com.obvorio.frame.error.WrappedException;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 final class RankResponseListener implements Net.HttpResponseListener{
 		
@@ -52,7 +52,7 @@ final class RankResponseListener implements Net.HttpResponseListener{
 			String ret = httpResponse.getResultAsString();
             if(ret != null){
 	            try {
-					JsonObject json = new JsonObject(ret);
+					JSONObject json = new JSONObject(ret);
 					String error = json.getString("errorCode");
 					if (error.equals("0")) {
 						isSucess = true;
@@ -60,7 +60,7 @@ final class RankResponseListener implements Net.HttpResponseListener{
 						isSucess = true;
 					}
 					errorCode1 = json.optString("errorCode1");
-				} catch (WrappedException e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
             }

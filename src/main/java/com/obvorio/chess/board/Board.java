@@ -13,7 +13,7 @@ import com.obvorio.chess.util.BoardCoords;
 import com.obvorio.chess.util.LevelCodec;
 import com.obvorio.frame.AudioManager;
 import com.obvorio.frame.Prefs;
-import com.obvorio.frame.error.JsonArray;
+import org.json.JSONArray;
 import com.obvorio.frame.screen.ChessLevelScreen;
 import com.obvorio.frame.screen.ScreenManager;
 import com.obvorio.frame.util.DebugLog;
@@ -170,7 +170,7 @@ public final class Board {
 	/**
 	 * A null array loads the level file for the current level and turn.
 	 */
-	public static void loadGrid(JsonArray data) {
+	public static void loadGrid(JSONArray data) {
 		if (data != null) {
 			grid = LevelCodec.fromXml(data);
 		} else {

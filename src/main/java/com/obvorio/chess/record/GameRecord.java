@@ -1,8 +1,8 @@
 package com.obvorio.chess.record;
 
-import com.obvorio.frame.error.JsonArray;
-import com.obvorio.frame.error.JsonObject;
-import com.obvorio.frame.error.WrappedException;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONException;
 import com.obvorio.frame.util.Base64Util;
 
 import java.io.UnsupportedEncodingException;
@@ -18,7 +18,7 @@ public final class GameRecord {
 
 	private String mapName;
 
-	private JsonArray mapData;
+	private JSONArray mapData;
 
 	private String score;
 
@@ -30,7 +30,7 @@ public final class GameRecord {
 
 	private int rank;
 
-	public static GameRecord fromRecord(JsonObject aj) {
+	public static GameRecord fromRecord(JSONObject aj) {
 		GameRecord rc = new GameRecord();
 		rc.id = aj.getString("id");
 		String v = aj.getString("userName");
@@ -58,8 +58,8 @@ public final class GameRecord {
 			// The map data is decoded with the platform default charset. If parsing fails, mapData
 			// stays null.
 			v2 = new String(Base64Util.decode(v2));
-			rc.mapData = new JsonArray(v2);
-		} catch (WrappedException e1) {
+			rc.mapData = new JSONArray(v2);
+		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		return rc;
@@ -92,7 +92,7 @@ public final class GameRecord {
 		return mapName;
 	}
 
-	public JsonArray getMapData() {
+	public JSONArray getMapData() {
 		return mapData;
 	}
 

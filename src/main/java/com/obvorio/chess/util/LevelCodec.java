@@ -7,9 +7,9 @@ import com.obvorio.chess.board.ChessPiece;
 import com.obvorio.chess.board.ElementType;
 import com.obvorio.chess.board.PieceFactory;
 import com.obvorio.chess.board.PieceType;
-import com.obvorio.frame.error.JsonArray;
-import com.obvorio.frame.error.JsonObject;
-import com.obvorio.frame.error.WrappedException;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONException;
 import com.obvorio.frame.util.DebugLog;
 
 /**
@@ -20,16 +20,16 @@ public final class LevelCodec {
 	/**
 	 * 获取当前关卡所有摆放棋子
 	 */
-	public static JsonArray toXml(BoardElement[][] pieceLevels) {
-		JsonArray root = null;
+	public static JSONArray toXml(BoardElement[][] pieceLevels) {
+		JSONArray root = null;
 		try {
-			JsonArray rootArray = new JsonArray();
+			JSONArray rootArray = new JSONArray();
 			for (int x = 0; x < pieceLevels.length; x++) {
-				JsonArray piecesArray = new JsonArray();
+				JSONArray piecesArray = new JSONArray();
 				for (int y = 0; y < pieceLevels[x].length; y++) {
 					BoardElement element = pieceLevels[x][y];
 					if (element != null) {
-						JsonObject jobj = new JsonObject();
+						JSONObject jobj = new JSONObject();
 						if (element instanceof ChessPiece) {
 							ChessPiece piece = (ChessPiece) element;
 							jobj.put("chessType",String.valueOf(piece.getType().ordinal()));
@@ -68,9 +68,9 @@ public final class LevelCodec {
 		BoardElement[][] el=null;
 		if (levelData != null) {
 			try{
-				JsonArray json=new JsonArray(levelData);
+				JSONArray json=new JSONArray(levelData);
 				el=fromXml(json);
-			}catch (WrappedException e) {
+			}catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -82,7 +82,7 @@ public final class LevelCodec {
 	 * position. Three cases make the whole result null: an unknown elementType, an ordinal out of
 	 * range, or an index outside the grid.
 	 */
-	public static BoardElement[][] fromXml(JsonArray rootArray) {
+	public static BoardElement[][] fromXml(JSONArray rootArray) {
 		BoardElement[][] pieceObjs = null;
 		try {
 			int columnNum=9;
@@ -90,10 +90,10 @@ public final class LevelCodec {
 			pieceObjs=new BoardElement[columnNum][rowNum];
 			int rootLen = rootArray.length();
 			for (int x = 0; x < rootLen; x++) {
-				JsonArray prxs = rootArray.getArray(x);
+				JSONArray prxs = rootArray.getJSONArray(x);
 				int rlen=prxs.length();
 				for (int y = 0; y < rlen; y++) {
-					JsonObject ory=prxs.getObject(y);
+					JSONObject ory=prxs.getJSONObject(y);
 					BoardElement abele;
 					int elementType=ory.getInt("elementType");
 					if (elementType == ElementType.CHESS

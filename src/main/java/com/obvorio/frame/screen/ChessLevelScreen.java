@@ -44,7 +44,7 @@ import com.obvorio.frame.dialog.IconButton;
 import com.obvorio.frame.dialog.ImageTextureButton;
 import com.obvorio.frame.dialog.OverlayIconButton;
 import com.obvorio.frame.dialog.TextIconButton;
-import com.obvorio.frame.error.JsonArray;
+import org.json.JSONArray;
 import com.obvorio.frame.event.EventManager;
 import com.obvorio.frame.paging.ColorPanel;
 import com.obvorio.frame.paging.PageMetrics;
@@ -86,7 +86,7 @@ public final class ChessLevelScreen extends BaseScreen {
 	private boolean pauseShown = false;
 	private GameMode mode;
 	private GameRecord leaderboard;
-	JsonArray diyPuzzle;
+	JSONArray diyPuzzle;
 
 	public ChessLevelScreen(GameApp game, GameRecord gameRecord) {
 		super(game);
@@ -96,7 +96,7 @@ public final class ChessLevelScreen extends BaseScreen {
 	}
 	Actor anchor;
 	Label.LabelStyle smallStyle, bodyStyle;
-	public ChessLevelScreen(GameApp game, GameMode mode, JsonArray rawData) {
+	public ChessLevelScreen(GameApp game, GameMode mode, JSONArray rawData) {
 		super(game);
 		this.mode = mode;
 		diyPuzzle = rawData;

@@ -25,7 +25,7 @@ import com.obvorio.frame.LanguageStrings;
 import com.obvorio.frame.Prefs;
 import com.obvorio.frame.dialog.OverlayIconButton;
 import com.obvorio.frame.dialog.TextIconButton;
-import com.obvorio.frame.error.JsonArray;
+import org.json.JSONArray;
 import com.obvorio.frame.paging.PageMetrics;
 import com.obvorio.frame.util.DebugLog;
 import com.obvorio.frame.util.GameUtils;
@@ -54,7 +54,7 @@ public final class DiyBoardScreen extends BaseScreen {
 	public static BoardElement[][] board;
 
 	/** 待装载的数据 */
-	private JsonArray savedBoard;
+	private JSONArray savedBoard;
 
 	/**
 	 * Holds the board image and every placed unit actor. The clear case removes unit actors from
@@ -74,7 +74,7 @@ public final class DiyBoardScreen extends BaseScreen {
 		super(host);
 	}
 
-	public DiyBoardScreen(GameApp host, JsonArray savedBoard) {
+	public DiyBoardScreen(GameApp host, JSONArray savedBoard) {
 		super(host);
 		this.savedBoard = savedBoard;
 	}

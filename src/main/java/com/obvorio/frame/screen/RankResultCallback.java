@@ -2,9 +2,9 @@ package com.obvorio.frame.screen;
 
 import com.obvorio.net.ResultCallback;
 import com.obvorio.chess.record.GameRecord;
-import com.obvorio.frame.error.JsonArray;
-import com.obvorio.frame.error.JsonObject;
-import com.obvorio.frame.error.WrappedException;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 final class RankResultCallback implements ResultCallback {
 	final RankScreen screen;
@@ -30,17 +30,17 @@ final class RankResultCallback implements ResultCallback {
 			// again.
 			s.loaded[r - 1] = true;
 			try {
-				JsonObject object = new JsonObject(msg);
-				JsonArray array = object.getArray("array");
-				int size = array.size();    //返回接口中 array 大小
+				JSONObject object = new JSONObject(msg);
+				JSONArray array = object.getJSONArray("array");
+				int size = array.length();    //返回接口中 array 大小
 				s.rankData[r - 1] = null;
 				s.rankData[r - 1] = new GameRecord[size];
 				for (int i = 0; i < size; i++) {
-					JsonObject jsonObject = array.get(i);
+					JSONObject jsonObject = array.getJSONObject(i);
 					GameRecord record = GameRecord.fromRecord(jsonObject); 
 					s.rankData[r - 1][i] = record;
 				}
-			} catch (WrappedException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			// Also runs after a parse failure; update shows whatever rankData holds for this

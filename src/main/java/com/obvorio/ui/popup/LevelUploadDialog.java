@@ -18,7 +18,7 @@ import com.obvorio.frame.ButtonClickListener;
 import com.obvorio.frame.GameApp;
 import com.obvorio.frame.LanguageStrings;
 import com.obvorio.frame.Prefs;
-import com.obvorio.frame.error.JsonArray;
+import org.json.JSONArray;
 import com.obvorio.frame.dialog.Dialog;
 import com.obvorio.frame.dialog.DialogManager;
 import com.obvorio.frame.dialog.TextIconButton;
@@ -44,7 +44,7 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
      */
     final int userNameField = 1, mapNameField = 2;
     Label nameLabel, mapNameLabel;
-    JsonArray levelData;
+    JSONArray levelData;
     BaseScreen screen;
     /**
      * Invisible actor placed on the screen so submit results can be queued as Actions and run in
@@ -54,7 +54,7 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
     private int editTarget;
     Skin skin;
 
-    public LevelUploadDialog(BaseScreen screen, Skin skin, JsonArray mapData) {
+    public LevelUploadDialog(BaseScreen screen, Skin skin, JSONArray mapData) {
         this.screen = screen;
         this.skin = skin;
         this.levelData = mapData;

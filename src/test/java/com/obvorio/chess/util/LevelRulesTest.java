@@ -10,7 +10,7 @@ import com.obvorio.chess.board.BoardElement;
 import com.obvorio.chess.board.ChessPiece;
 import com.obvorio.chess.board.PieceFactory;
 import com.obvorio.chess.board.PieceType;
-import com.obvorio.frame.error.JsonArray;
+import org.json.JSONArray;
 import com.obvorio.xiangqi.block.Block;
 import com.obvorio.xiangqi.block.BlockType;
 
@@ -60,9 +60,9 @@ public class LevelRulesTest extends GameTest {
 	public void codecWritesTheBoardAsJsonAndReadsItBack() throws Exception {
 		piece(PieceType.CHESS_TYPE_PAO, false, 7, 2);
 		block(BlockType.CRAWLER, 3, 4);
-		JsonArray json = new JsonArray(LevelCodec.toXml(board).toString());
+		JSONArray json = new JSONArray(LevelCodec.toXml(board).toString());
 		assertEquals(9, json.length());
-		assertEquals("5", json.getArray(7).getObject(0).getString("chessType"));
+		assertEquals("5", json.getJSONArray(7).getJSONObject(0).getString("chessType"));
 
 		BoardElement[][] back = LevelCodec.fromXml(json);
 		ChessPiece cannon = (ChessPiece) back[7][2];
@@ -72,6 +72,6 @@ public class LevelRulesTest extends GameTest {
 		assertEquals(BlockType.CRAWLER, ((Block) back[3][4]).getType());
 		assertNull(back[0][0]);
 
-		assertNull(LevelCodec.fromXml(new JsonArray("[[{\"elementType\":\"7\"}]]")));
+		assertNull(LevelCodec.fromXml(new JSONArray("[[{\"elementType\":\"7\"}]]")));
 	}
 }

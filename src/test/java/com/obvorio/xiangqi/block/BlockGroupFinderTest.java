@@ -8,7 +8,7 @@ import com.obvorio.GameTest;
 import com.obvorio.chess.board.Board;
 import com.obvorio.chess.board.BoardElement;
 import com.obvorio.chess.board.PieceFactory;
-import com.obvorio.frame.error.JsonArray;
+import org.json.JSONArray;
 import com.obvorio.chess.util.LevelCodec;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class BlockGroupFinderTest extends GameTest {
 	}
 
 	private void load() {
-		JsonArray json = LevelCodec.toXml(board);
+		JSONArray json = LevelCodec.toXml(board);
 		Board.loadGrid(json);
 	}
 

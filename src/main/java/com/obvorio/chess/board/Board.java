@@ -172,7 +172,7 @@ public final class Board {
 	 */
 	public static void loadGrid(JSONArray data) {
 		if (data != null) {
-			grid = LevelCodec.fromXml(data);
+			grid = LevelCodec.fromJson(data);
 		} else {
 			grid = LevelCodec.loadLevel(level, turn);
 		}

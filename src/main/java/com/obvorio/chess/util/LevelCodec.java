@@ -20,7 +20,7 @@ public final class LevelCodec {
 	/**
 	 * 获取当前关卡所有摆放棋子
 	 */
-	public static JSONArray toXml(BoardElement[][] pieceLevels) {
+	public static JSONArray toJson(BoardElement[][] pieceLevels) {
 		JSONArray root = null;
 		try {
 			JSONArray rootArray = new JSONArray();
@@ -39,8 +39,8 @@ public final class LevelCodec {
 							jobj.put("indexX",String.valueOf(x));
 							jobj.put("indexY",String.valueOf(y));
 						} else if (element instanceof Block) {
-							Block lock = (Block) element;
-							jobj.put("blockType",String.valueOf(lock.getType().ordinal()));
+							Block block = (Block) element;
+							jobj.put("blockType",String.valueOf(block.getType().ordinal()));
 							jobj.put("elementType",String.valueOf(ElementType.BLOCK.ordinal()));
 							jobj.put("indexX",String.valueOf(x));
 							jobj.put("indexY",String.valueOf(y));
@@ -69,7 +69,7 @@ public final class LevelCodec {
 		if (levelData != null) {
 			try{
 				JSONArray json=new JSONArray(levelData);
-				el=fromXml(json);
+				el=fromJson(json);
 			}catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -82,7 +82,7 @@ public final class LevelCodec {
 	 * position. Three cases make the whole result null: an unknown elementType, an ordinal out of
 	 * range, or an index outside the grid.
 	 */
-	public static BoardElement[][] fromXml(JSONArray rootArray) {
+	public static BoardElement[][] fromJson(JSONArray rootArray) {
 		BoardElement[][] pieceObjs = null;
 		try {
 			int columnNum=9;
@@ -90,32 +90,32 @@ public final class LevelCodec {
 			pieceObjs=new BoardElement[columnNum][rowNum];
 			int rootLen = rootArray.length();
 			for (int x = 0; x < rootLen; x++) {
-				JSONArray prxs = rootArray.getJSONArray(x);
-				int rlen=prxs.length();
-				for (int y = 0; y < rlen; y++) {
-					JSONObject ory=prxs.getJSONObject(y);
-					BoardElement abele;
-					int elementType=ory.getInt("elementType");
+				JSONArray columnArray = rootArray.getJSONArray(x);
+				int columnLen=columnArray.length();
+				for (int y = 0; y < columnLen; y++) {
+					JSONObject item=columnArray.getJSONObject(y);
+					BoardElement element;
+					int elementType=item.getInt("elementType");
 					if (elementType == ElementType.CHESS
 							.ordinal()) {
-						int chessType=ory.getInt("chessType");
-						boolean isRed=ory.getBoolean("isRed");
-						int indexX=ory.getInt("indexX");
-						int indexY=ory.getInt("indexY");
-						int moveStep=ory.getInt("moveStep");
-						PieceType entiPieceType = PieceType.values()[chessType];
-						abele = PieceFactory.createPiece(entiPieceType, isRed,indexX,indexY,moveStep);
+						int chessType=item.getInt("chessType");
+						boolean isRed=item.getBoolean("isRed");
+						int indexX=item.getInt("indexX");
+						int indexY=item.getInt("indexY");
+						int moveStep=item.getInt("moveStep");
+						PieceType pieceType = PieceType.values()[chessType];
+						element = PieceFactory.createPiece(pieceType, isRed,indexX,indexY,moveStep);
 					} else if (elementType == ElementType.BLOCK
 							.ordinal()) {
-						int blockType=ory.getInt("blockType");
-						int indexX=ory.getInt("indexX");
-						int indexY=ory.getInt("indexY");
-						BlockType lockType = BlockType.values()[blockType];
-						abele = PieceFactory.createBlock(lockType,indexX,indexY);
+						int blockType=item.getInt("blockType");
+						int indexX=item.getInt("indexX");
+						int indexY=item.getInt("indexY");
+						BlockType type = BlockType.values()[blockType];
+						element = PieceFactory.createBlock(type,indexX,indexY);
 					} else {
-						abele = null;
+						element = null;
 					}
-					pieceObjs[abele.getIndexX()][abele.getIndexY()] = abele;
+					pieceObjs[element.getIndexX()][element.getIndexY()] = element;
 				}
 			}
 		} catch (Exception e) {

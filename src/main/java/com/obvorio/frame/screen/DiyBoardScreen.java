@@ -247,7 +247,7 @@ public final class DiyBoardScreen extends BaseScreen {
 		if (savedBoard != null) {
 			// Either branch replaces the static board, discarding any board left by an earlier
 			// screen; a new board is 9 by 10 and empty.
-			board = LevelCodec.fromXml(savedBoard);
+			board = LevelCodec.fromJson(savedBoard);
 		} else {
 			board = new BoardElement[9][10];
 		}
@@ -335,7 +335,7 @@ public final class DiyBoardScreen extends BaseScreen {
 			if (result.valid) {
 				ScreenManager.getInstance().switchTo(getGame(),
 						new ChessLevelScreen(getGame(), GameMode.DIY,
-								LevelCodec.toXml(board)));
+								LevelCodec.toJson(board)));
 			} else {
 				Toast.getInstance().show(result.message);
 			}

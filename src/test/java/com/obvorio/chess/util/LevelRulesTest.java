@@ -60,11 +60,11 @@ public class LevelRulesTest extends GameTest {
 	public void codecWritesTheBoardAsJsonAndReadsItBack() throws Exception {
 		piece(PieceType.CHESS_TYPE_PAO, false, 7, 2);
 		block(BlockType.CRAWLER, 3, 4);
-		JSONArray json = new JSONArray(LevelCodec.toXml(board).toString());
+		JSONArray json = new JSONArray(LevelCodec.toJson(board).toString());
 		assertEquals(9, json.length());
 		assertEquals("5", json.getJSONArray(7).getJSONObject(0).getString("chessType"));
 
-		BoardElement[][] back = LevelCodec.fromXml(json);
+		BoardElement[][] back = LevelCodec.fromJson(json);
 		ChessPiece cannon = (ChessPiece) back[7][2];
 		assertEquals(PieceType.CHESS_TYPE_PAO, cannon.getType());
 		assertFalse(cannon.isRed());
@@ -72,6 +72,6 @@ public class LevelRulesTest extends GameTest {
 		assertEquals(BlockType.CRAWLER, ((Block) back[3][4]).getType());
 		assertNull(back[0][0]);
 
-		assertNull(LevelCodec.fromXml(new JSONArray("[[{\"elementType\":\"7\"}]]")));
+		assertNull(LevelCodec.fromJson(new JSONArray("[[{\"elementType\":\"7\"}]]")));
 	}
 }

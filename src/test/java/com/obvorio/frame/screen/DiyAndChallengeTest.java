@@ -172,7 +172,7 @@ public class DiyAndChallengeTest extends GameTest {
 		board[4][chariotY] = PieceFactory.createPiece(PieceType.CHESS_TYPE_CHE, true, 4, chariotY, 1);
 		final CountDownLatch answered = new CountDownLatch(1);
 		final Thread renderThread = Thread.currentThread();
-		RankApi.uploadRank(author, name, LevelCodec.toXml(board).toString(), new ResultCallback() {
+		RankApi.uploadRank(author, name, LevelCodec.toJson(board).toString(), new ResultCallback() {
 			@Override
 			public void onResult(boolean success, String value, String data) {
 				assertTrue(success && Thread.currentThread() == renderThread);

@@ -26,7 +26,7 @@ public class BlockGroupFinderTest extends GameTest {
 	}
 
 	private void load() {
-		JSONArray json = LevelCodec.toXml(board);
+		JSONArray json = LevelCodec.toJson(board);
 		Board.loadGrid(json);
 	}
 

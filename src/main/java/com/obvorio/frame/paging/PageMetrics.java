@@ -1,58 +1,58 @@
 package com.obvorio.frame.paging;
 
 /**
- * 页面尺寸参数 —— 宽度、高度与页面数量。
+ * 按钮位置参数 —— x、y 与锚点代码（见 GameUtils.computeAnchorOffset）。
  */
 public final class PageMetrics
 {
-	private float width;
-	private float height;
-    private int pageCount;
+	private float x;
+	private float y;
+    private int anchor;
 	private float velocityX;
 	private float velocityY;
 
     /**
-     * 创建页面数量为 1 的布局参数。
+     * 创建锚点代码为 1 的位置参数。
      *
-     * @param width 页面宽度
-     * @param height 页面高度
+     * @param x 按钮 x 坐标
+     * @param y 按钮 y 坐标
      */
-	public PageMetrics(float width, float height) {
-		this(width, height, 1);
+	public PageMetrics(float x, float y) {
+		this(x, y, 1);
 	}
 
     /**
-     * 创建指定页面数量的布局参数。
+     * 创建指定锚点代码的位置参数。
      *
-     * @param width 页面宽度
-     * @param height 页面高度
-     * @param pageCount 页面数量
+     * @param x 按钮 x 坐标
+     * @param y 按钮 y 坐标
+     * @param anchor 锚点代码
      */
-	public PageMetrics(float width, float height, int pageCount) {
-        this(width, height, pageCount, (byte)0);
+	public PageMetrics(float x, float y, int anchor) {
+        this(x, y, anchor, (byte)0);
     }
 
-    private PageMetrics(float width, float height, int pageCount, byte unused) {
-		this.width = width;
-		this.height = height;
-		this.pageCount = pageCount;
+    private PageMetrics(float x, float y, int anchor, byte unused) {
+		this.x = x;
+		this.y = y;
+		this.anchor = anchor;
 		this.velocityX = 0;
         this.velocityY = 0;
 	}
 
-    /** 获取页面宽度 */
-	public final float getWidth() {
-		return this.width;
+    /** 获取 x 坐标 */
+	public final float getX() {
+		return this.x;
 	}
 
-    /** 获取页面高度 */
-	public final float getHeight() {
-		return this.height;
+    /** 获取 y 坐标 */
+	public final float getY() {
+		return this.y;
 	}
 
-    /** 获取页面数量 */
-	public final int getPageCount() {
-		return this.pageCount;
+    /** 获取锚点代码 */
+	public final int getAnchor() {
+		return this.anchor;
 	}
 
 }

@@ -70,52 +70,52 @@ public final class GameUtils {
 	}
 
 	/**
-	 * Starts at the stage size and, for the listed page counts, subtracts the full or half arrow
-	 * size. Example: width 800, arrow width 40, count 16 gives x 780. Other counts return the
-	 * stage size unchanged.
+	 * Starts at the given position and, for the listed anchor codes, subtracts the full or half
+	 * actor size. Example: x 800, width 40, anchor 16 gives x 780. Other codes return the
+	 * position unchanged.
 	 */
-	public static Vector2 computeAnchorOffset(PageMetrics metrics, float arrowWidth, float arrowHeight) {
-		float stageWidth = metrics.getWidth();
-		float stageHeight = metrics.getHeight();
-		int pageCount = metrics.getPageCount();
-		Vector2 offset = new Vector2(stageWidth, stageHeight);
-		switch (pageCount) {
+	public static Vector2 computeAnchorOffset(PageMetrics metrics, float width, float height) {
+		float x = metrics.getX();
+		float y = metrics.getY();
+		int anchor = metrics.getAnchor();
+		Vector2 offset = new Vector2(x, y);
+		switch (anchor) {
 		case 2:
-			offset.x = stageWidth - arrowWidth;
+			offset.x = x - width;
 			break;
 		case 4:
-			offset.y = stageHeight - arrowHeight;
+			offset.y = y - height;
 			break;
 		case 5:
-			offset.y = stageHeight - arrowHeight;
+			offset.y = y - height;
 			break;
 		case 6:
-			offset.y = stageHeight - arrowHeight;
-			offset.x = stageWidth - arrowWidth;
+			offset.y = y - height;
+			offset.x = x - width;
 			break;
 		case 10:
-			offset.x = stageWidth - arrowWidth;
+			offset.x = x - width;
 			break;
 		case 12:
-			offset.y = stageHeight - arrowHeight;
+			offset.y = y - height;
 			break;
 		case 16:
-			offset.y = stageHeight - arrowHeight / 2;
-			offset.x = stageWidth - arrowWidth / 2;
+			offset.y = y - height / 2;
+			offset.x = x - width / 2;
 			break;
 		case 17:
-			offset.y = stageHeight - arrowHeight / 2;
+			offset.y = y - height / 2;
 			break;
 		case 18:
-			offset.y = stageHeight - arrowHeight / 2;
-			offset.x = stageWidth - arrowWidth;
+			offset.y = y - height / 2;
+			offset.x = x - width;
 			break;
 		case 20:
-			offset.x = stageWidth - arrowWidth / 2;
-			offset.y = stageHeight - arrowHeight;
+			offset.x = x - width / 2;
+			offset.y = y - height;
 			break;
 		case 24:
-			offset.x = stageWidth - arrowWidth / 2;
+			offset.x = x - width / 2;
 			break;
 		default:
 			break;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.obvorio.chess.board.Board;
 import com.obvorio.chess.util.EnergyManager;
 import com.obvorio.chess.util.ImageAtlas;
@@ -217,7 +218,7 @@ public final class DialogFactory {
         timesLabel.setWrap(true);
         timesLabel.setColor(new Color(-929928449));
         timesLabel.setWidth(320.0F);
-        timesLabel.setAlignment(1);
+        timesLabel.setAlignment(Align.center);
 
         // 提示信息1
         final float textWidth = new GlyphLayout(GameApp.uiFont, times_info.split("\n")[1]).width * timesLabel.getScaleX();
@@ -229,7 +230,7 @@ public final class DialogFactory {
         float lineWidth = new GlyphLayout(GameApp.uiFont, buySingleTimesInfo.split("\n")[0]).width * buySingleLabel.getScaleX();
         // Centred inside the left half, (277 - w) / 2. Example: w 200 gives x 38.5.
         buySingleLabel.setPosition((dialog.getWidth() / 2.0F - lineWidth) / 2.0F, 85.0F);
-        buySingleLabel.setAlignment(1);
+        buySingleLabel.setAlignment(Align.center);
 
         // 提示信息2
         String buyAllTimesInfo = String.format(LanguageStrings.getInstance().getString("buyAllTimesInfo"), 10);
@@ -239,7 +240,7 @@ public final class DialogFactory {
         // 831 is 554 * 1.5, so (831 - w) / 2 centres on x 415.5, the middle of the right half.
         buyAllLabel.setPosition((831.0F - lineWidth) / 2.0F, 85.0F);
         buyAllLabel.setWrap(true);
-        buyAllLabel.setAlignment(1);
+        buyAllLabel.setAlignment(Align.center);
         dialog.addActor(timesLabel);
         dialog.addActor(buySingleLabel);
         dialog.addActor(buyAllLabel);
@@ -318,7 +319,7 @@ public final class DialogFactory {
         Label timerLabel = new TimerLabel(this, recoverText, baseLabelStyle,
                 remainingSecs, times, timesLabel, shareButton, title, shareGroup, app, screen);
         timerLabel.setColor(new Color(-724579073));
-        timerLabel.setAlignment(1);
+        timerLabel.setAlignment(Align.center);
         timerLabel.setFontScale(0.7F);
         final float timerWidth = new GlyphLayout(GameApp.uiFont, recoverText.split("\n")[0]).width * timesLabel.getScaleX();
         timerLabel.setPosition((dialog.getWidth() - timerWidth) / 2.0F, 230.0F);

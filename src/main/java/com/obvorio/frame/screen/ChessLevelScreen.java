@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.obvorio.chess.board.ChessPiece;
 import com.obvorio.chess.board.BoardElement;
 import com.obvorio.chess.board.Board;
@@ -238,11 +239,10 @@ public final class ChessLevelScreen extends BaseScreen {
 			String str = LanguageStrings.getInstance().getString("pauseInfo");
 			Label label = new Label(str, bodyStyle);
 			label.setFontScale(1.5f);
-			// Despite its name, h is the scaled width of the first text line. It is used to centre
-			// the label horizontally.
-			float h = new GlyphLayout(GameApp.uiFont, str.split("\n")[0]).width * label.getScaleX();
-			label.setAlignment(1);
-			label.setPosition((dialog.getWidth() - h) / 2, 170);
+			// The scaled width of the first text line centres the label horizontally.
+			float textWidth = new GlyphLayout(GameApp.uiFont, str.split("\n")[0]).width * label.getScaleX();
+			label.setAlignment(Align.center);
+			label.setPosition((dialog.getWidth() - textWidth) / 2, 170);
 			dialog.addActor(label);
 			Color blueFont = new Color(0x069d0aff);
 			Label.LabelStyle blueStyle = new Label.LabelStyle(GameApp.uiFont, blueFont);
@@ -470,7 +470,7 @@ public final class ChessLevelScreen extends BaseScreen {
 			rankLabel = new Label("", bodyStyle);
 			rankLabel.setPosition(360, 1200);
 			rankLabel.setFontScale(2.0f);
-			rankLabel.setAlignment(1);
+			rankLabel.setAlignment(Align.center);
 			addToLayer(rankLabel, 1);
 			rankLabel.setText(Board.getLevel() + "-" + Board.getTurn());
 		} else if (mode == GameMode.LEADBOARD) {
@@ -481,7 +481,7 @@ public final class ChessLevelScreen extends BaseScreen {
 			name.setPosition((720 - w * 3.0f) / 2, 1150);
 			Label author = new Label("作者:" + leaderboard.getUserName(), ls);
 			author.setPosition(410, 1050);
-			author.setAlignment(8);
+			author.setAlignment(Align.left);
 			author.setFontScale(2.0f);
 			addToContent(name);
 			addToContent(author);
@@ -603,7 +603,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					mid.setPosition((root.getWidth() - mid.getWidth()) / 2, (root.getHeight() - mid.getHeight()) / 2);
 					root.addActor(mid);
 					Label result = new Label(LanguageStrings.getInstance().getString("passRank"), bodyStyle);
-					result.setAlignment(1);
+					result.setAlignment(Align.center);
 					result.setFontScale(1.5f);
 					result.setPosition(mid.getX() + 140, mid.getY() + 95);
 					root.addActor(result);
@@ -637,20 +637,20 @@ public final class ChessLevelScreen extends BaseScreen {
 					mid.setPosition((dialog.getWidth() - mid.getWidth()) / 2, dialog.getHeight() - mid.getHeight() / 2);
 					dialog.addActor(mid);
 					Label result = new Label(LanguageStrings.getInstance().getString("passRank"), bodyStyle);
-					result.setAlignment(1);
+					result.setAlignment(Align.center);
 					result.setFontScale(1.5f);
 					result.setPosition(mid.getX() + 140, mid.getY() + 95);
 					dialog.addActor(result);
 					String rank = String.format(LanguageStrings.getInstance().getString("curRankNum"), Board.getLevel(), Board.getTurn());
 					Label rankLab = new Label(rank, bodyStyle);
 					rankLab.setColor(new Color(0x444242ff));
-					rankLab.setAlignment(1);
+					rankLab.setAlignment(Align.center);
 					rankLab.setPosition(mid.getX() + 168, mid.getY() + 10);
 					dialog.addActor(rankLab);
 					Label.LabelStyle normalStyle = new Label.LabelStyle(GameApp.uiFont, new Color(0x069d0aff));
 					String buttonText = null;
 					String text = LanguageStrings.getInstance().getString("cancel");
-					TextIconButton cancel = new TextIconButton(16, new PageMetrics(dialog.getWidth() / 2 - 90, 20, 2), text, normalStyle, ImageAtlas.getRegion("dialogBtnBg"));
+					TextIconButton cancel = new TextIconButton(idSixteen, new PageMetrics(dialog.getWidth() / 2 - 90, 20, 2), text, normalStyle, ImageAtlas.getRegion("dialogBtnBg"));
 					cancel.addListener(new ButtonClickListener(getGame(), this));
 					String shareStatus = GameApp.host.translate("share_switch_" + GameApp.getChannel());
 					System.out.println("share_switch=====" + shareStatus);
@@ -659,7 +659,7 @@ public final class ChessLevelScreen extends BaseScreen {
 					if (shareStatus != null && shareStatus.equals("open")) {
 						buttonText = LanguageStrings.getInstance().getString("successInfo");
 						String shareStr = LanguageStrings.getInstance().getString("share");
-						TextIconButton share = new TextIconButton(6, new PageMetrics(dialog.getWidth() / 2, 20, 24), shareStr, normalStyle, ImageAtlas.getRegion("dialogBtnBg"));
+						TextIconButton share = new TextIconButton(idSix, new PageMetrics(dialog.getWidth() / 2, 20, 24), shareStr, normalStyle, ImageAtlas.getRegion("dialogBtnBg"));
 						share.addListener(new ButtonClickListener(getGame(), this));
 						dialog.addActor(share);
 					} else {
@@ -689,7 +689,7 @@ public final class ChessLevelScreen extends BaseScreen {
 	public final boolean onActorClick(Actor clicked) {
 		// Every clickable actor's name must be an integer id. A null or non-numeric name throws
 		// NumberFormatException. The method always returns false.
-		int key = Integer.valueOf(clicked.getName()).intValue();
+		int key = Integer.parseInt(clicked.getName());
 		switch (key) {
 		case idZero:
 			if (canFreeReplay(Board.getLevel(), Board.getTurn())) {
@@ -701,85 +701,79 @@ public final class ChessLevelScreen extends BaseScreen {
 			}
 			break;
 		case idFour:
-			if (true) {
-				DebugLog.log("back");
-				showExitDialog();
-			}
+			DebugLog.log("back");
+			showExitDialog();
 			break;
 		case idOne:
-			if (true) {
-				advanceLevel();
-				// The dialog holding the next button is removed after advanceLevel has run.
-				clicked.getParent().remove();
-			}
+			advanceLevel();
+			// The dialog holding the next button is removed after advanceLevel has run.
+			clicked.getParent().remove();
 			break;
 		case idFive:
-			if (true) {
-				boolean allFree = Prefs.getInstance().getBoolean("allFreeTeach", false);
-				boolean oneFree = Prefs.getInstance().getBoolean(String.format("free_teach_%d_%d", Board.getLevel(), Board.getTurn()), false);
-				// Teaching is free for turns 1 to 5 of level 1 or when a purchase flag is set. A
-				// free request while the guide is already shown does nothing.
-				boolean canFreeTeach = Board.getLevel() == 1 && Board.getTurn() <= 5 || (allFree) || oneFree;
-				if (!canFreeTeach) {
-					Image topbg = new Image(new NinePatch(ImageAtlas.getRegion("buyTimesTopBg"), 21, 21, 34, 21));
-					topbg.setWidth(444);
-					Dialog dialog = new Dialog((byte) 0);
-					topbg.setY(208);
-					dialog.setContent(topbg);
-					dialog.setHeight(272);
-					Image buyTimesBotomBg = new Image(new NinePatch(ImageAtlas.getRegion("buyTimesBotomBg"), 21, 21, 21, 21));
-					buyTimesBotomBg.setWidth(444);
-					buyTimesBotomBg.setHeight(242);
-					dialog.addActor(buyTimesBotomBg);
-					Image line = new Image(new NinePatch(ImageAtlas.getRegion("verticalLine")));
-					line.setHeight(242);
-					line.setX(222);
-					dialog.addActor(line);
-					// 左侧文字
-					Label.LabelStyle normalStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
-					String left = String.format(LanguageStrings.getInstance().getString("buyOneRankTeachInfo"), Board.getLevel(), Board.getTurn(), 2);
-					Label leftLabel = new Label(left, normalStyle);
-					leftLabel.setFontScale(0.8f);
-					leftLabel.setWrap(true);
-					// The one-rank text must hold at least two lines, or index 1 throws. Its
-					// second line sets the centring within the left half of the 444-wide dialog.
-					float leftText = new GlyphLayout(GameApp.uiFont, left.split("\n")[1]).width;
-					float leftX = (222 - leftText * leftLabel.getScaleX()) / 2;
-					leftLabel.setPosition(leftX, 85);
-					leftLabel.setAlignment(1);
-					// 右侧文字
-					String right = String.format(LanguageStrings.getInstance().getString("buyAllRankTeachInfo"), 10);
-					Label rightLabel = new Label(right, normalStyle);
-					rightLabel.setFontScale(0.8f);
-					float rightText = new GlyphLayout(GameApp.uiFont, right.split("\n")[0]).width;
-					// The right text is centred in the right half, 222 to 444.
-					float rightX = (222 + 444 - rightText * rightLabel.getScaleX()) / 2;
-					rightLabel.setPosition(rightX, 85);
-					rightLabel.setWrap(true);
-					rightLabel.setAlignment(1);
-					dialog.addActor(leftLabel);
-					dialog.addActor(rightLabel);
-					Color blueFont = new Color(0x069d0aff);
-					Label.LabelStyle blueStyle = new Label.LabelStyle(GameApp.uiFont, blueFont);
-					// 左侧按钮
-					String buy = LanguageStrings.getInstance().getString("buy");
-					TextIconButton buyLeft = new TextIconButton(idEight, new PageMetrics(dialog.getWidth() / 2 - 120, 50, 16), buy, blueStyle, ImageAtlas.getRegion("dialogBtnBg"));
-					buyLeft.addListener(new ButtonClickListener(getGame(), this));
-					TextIconButton buyRight = new TextIconButton(idNine, new PageMetrics(dialog.getWidth() / 2 + 120, 50, 16), buy, blueStyle, ImageAtlas.getRegion("dialogBtnBg"));
-					buyRight.addListener(new ButtonClickListener(getGame(), this));
-					IconButton close = new IconButton(idSeven, new PageMetrics(5, 242), ImageAtlas.getRegion("buyTimeCancelBtn"));
-					close.addListener(new ButtonClickListener(getGame(), this));
-					dialog.addActor(buyLeft);
-					dialog.addActor(buyRight);
-					dialog.addActor(close);
-					DialogManager.getInstance().show(dialog);
-				} else if (!guideShown) {
-					// 记录使用象棋引导事件
-					EventManager.getInstance().sendEvent(EventManager.useTeachEvent, "" + Board.getLevel() + "_" + Board.getTurn());
-					guideShown = true;
-					initBoardView();
-					break;
-				}
+			boolean allFree = Prefs.getInstance().getBoolean("allFreeTeach", false);
+			boolean oneFree = Prefs.getInstance().getBoolean(String.format("free_teach_%d_%d", Board.getLevel(), Board.getTurn()), false);
+			// Teaching is free for turns 1 to 5 of level 1 or when a purchase flag is set. A
+			// free request while the guide is already shown does nothing.
+			boolean canFreeTeach = Board.getLevel() == 1 && Board.getTurn() <= 5 || (allFree) || oneFree;
+			if (!canFreeTeach) {
+				Image topbg = new Image(new NinePatch(ImageAtlas.getRegion("buyTimesTopBg"), 21, 21, 34, 21));
+				topbg.setWidth(444);
+				Dialog dialog = new Dialog((byte) 0);
+				topbg.setY(208);
+				dialog.setContent(topbg);
+				dialog.setHeight(272);
+				Image buyTimesBotomBg = new Image(new NinePatch(ImageAtlas.getRegion("buyTimesBotomBg"), 21, 21, 21, 21));
+				buyTimesBotomBg.setWidth(444);
+				buyTimesBotomBg.setHeight(242);
+				dialog.addActor(buyTimesBotomBg);
+				Image line = new Image(new NinePatch(ImageAtlas.getRegion("verticalLine")));
+				line.setHeight(242);
+				line.setX(222);
+				dialog.addActor(line);
+				// 左侧文字
+				Label.LabelStyle normalStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
+				String left = String.format(LanguageStrings.getInstance().getString("buyOneRankTeachInfo"), Board.getLevel(), Board.getTurn(), 2);
+				Label leftLabel = new Label(left, normalStyle);
+				leftLabel.setFontScale(0.8f);
+				leftLabel.setWrap(true);
+				// The one-rank text must hold at least two lines, or index 1 throws. Its
+				// second line sets the centring within the left half of the 444-wide dialog.
+				float leftText = new GlyphLayout(GameApp.uiFont, left.split("\n")[1]).width;
+				float leftX = (222 - leftText * leftLabel.getScaleX()) / 2;
+				leftLabel.setPosition(leftX, 85);
+				leftLabel.setAlignment(Align.center);
+				// 右侧文字
+				String right = String.format(LanguageStrings.getInstance().getString("buyAllRankTeachInfo"), 10);
+				Label rightLabel = new Label(right, normalStyle);
+				rightLabel.setFontScale(0.8f);
+				float rightText = new GlyphLayout(GameApp.uiFont, right.split("\n")[0]).width;
+				// The right text is centred in the right half, 222 to 444.
+				float rightX = (222 + 444 - rightText * rightLabel.getScaleX()) / 2;
+				rightLabel.setPosition(rightX, 85);
+				rightLabel.setWrap(true);
+				rightLabel.setAlignment(Align.center);
+				dialog.addActor(leftLabel);
+				dialog.addActor(rightLabel);
+				Color blueFont = new Color(0x069d0aff);
+				Label.LabelStyle blueStyle = new Label.LabelStyle(GameApp.uiFont, blueFont);
+				// 左侧按钮
+				String buy = LanguageStrings.getInstance().getString("buy");
+				TextIconButton buyLeft = new TextIconButton(idEight, new PageMetrics(dialog.getWidth() / 2 - 120, 50, 16), buy, blueStyle, ImageAtlas.getRegion("dialogBtnBg"));
+				buyLeft.addListener(new ButtonClickListener(getGame(), this));
+				TextIconButton buyRight = new TextIconButton(idNine, new PageMetrics(dialog.getWidth() / 2 + 120, 50, 16), buy, blueStyle, ImageAtlas.getRegion("dialogBtnBg"));
+				buyRight.addListener(new ButtonClickListener(getGame(), this));
+				IconButton close = new IconButton(idSeven, new PageMetrics(5, 242), ImageAtlas.getRegion("buyTimeCancelBtn"));
+				close.addListener(new ButtonClickListener(getGame(), this));
+				dialog.addActor(buyLeft);
+				dialog.addActor(buyRight);
+				dialog.addActor(close);
+				DialogManager.getInstance().show(dialog);
+			} else if (!guideShown) {
+				// 记录使用象棋引导事件
+				EventManager.getInstance().sendEvent(EventManager.useTeachEvent, "" + Board.getLevel() + "_" + Board.getTurn());
+				guideShown = true;
+				initBoardView();
+				break;
 			}
 			break;
 		case idTwo:
@@ -805,59 +799,45 @@ public final class ChessLevelScreen extends BaseScreen {
 			}
 			break;
 		case idSix:
-			if (true) {
-				EventManager.getInstance().sendEvent(EventManager.shareStartEvent, "");
-				String tip = SdkRegistry.getInstance().getShareService().getErrorMessage();
-				// A non-null error message from the share service shows a toast and skips sharing.
-				if (tip != null) {
-					Toast.getInstance().show(tip);
-				} else {
-					// AppConfig.rankTitles is indexed by level, so it needs more entries than the
-					// highest level.
-					String title = "我在达尔迷棋中闯过了“" + AppConfig.rankTitles[Board.getLevel()]+"”的"+Board.getLevel()+"-"+Board.getTurn();
-					title+=",你也来挑战一下吧！";
-					SdkRegistry.getInstance().getShareService().share(title, title, ServerUrls.getShareLink(), new MessageCallback(this));
-				}
+			EventManager.getInstance().sendEvent(EventManager.shareStartEvent, "");
+			String tip = SdkRegistry.getInstance().getShareService().getErrorMessage();
+			// A non-null error message from the share service shows a toast and skips sharing.
+			if (tip != null) {
+				Toast.getInstance().show(tip);
+			} else {
+				// AppConfig.rankTitles is indexed by level, so it needs more entries than the
+				// highest level.
+				String title = "我在达尔迷棋中闯过了“" + AppConfig.rankTitles[Board.getLevel()]+"”的"+Board.getLevel()+"-"+Board.getTurn();
+				title+=",你也来挑战一下吧！";
+				SdkRegistry.getInstance().getShareService().share(title, title, ServerUrls.getShareLink(), new MessageCallback(this));
 			}
 			break;
 		case idSeven:
-			if (true) {
-				clicked.getParent().remove();
-			}
+			clicked.getParent().remove();
 			break;
 		case idEight:
-			if (true) {
-				// Purchase codes 1 to 4 map to idEight through idEleven, each with its own
-				// callback that receives the clicked button.
-				getGame().getPurchaseManager().purchase(1, new ConfirmCloseCallback(this, clicked));
-			}
+			// Purchase codes 1 to 4 map to idEight through idEleven, each with its own
+			// callback that receives the clicked button.
+			getGame().getPurchaseManager().purchase(1, new ConfirmCloseCallback(this, clicked));
 			break;
 		case idNine:
-			if (true) {
-				getGame().getPurchaseManager().purchase(2, new DismissCloseCallback(this, clicked));
-			}
+			getGame().getPurchaseManager().purchase(2, new DismissCloseCallback(this, clicked));
 			break;
 		case idTen:
-			if (true) {
-				getGame().getPurchaseManager().purchase(3, new ConfirmNextCallback(this, clicked));
-			}
+			getGame().getPurchaseManager().purchase(3, new ConfirmNextCallback(this, clicked));
 			break;
 		case idEleven:
-			if (true) {
-				getGame().getPurchaseManager().purchase(4, new DismissNextCallback(this, clicked));
-			}
+			getGame().getPurchaseManager().purchase(4, new DismissNextCallback(this, clicked));
 			break;
 		case idTwelve:
-			if (true) {
-				String kk = String.format("time_%d_%d", Board.getLevel(), Board.getTurn());
-				int vv = Prefs.getInstance().getInt(kk, 5);
-				// At 0 tries nothing happens and the dialog stays open.
-				if (vv != 0) {
-					vv -= 1;
-					Prefs.getInstance().putInt(kk, vv);
-					restartLevel();
-					clicked.getParent().remove();
-				}
+			String kk = String.format("time_%d_%d", Board.getLevel(), Board.getTurn());
+			int vv = Prefs.getInstance().getInt(kk, 5);
+			// At 0 tries nothing happens and the dialog stays open.
+			if (vv != 0) {
+				vv -= 1;
+				Prefs.getInstance().putInt(kk, vv);
+				restartLevel();
+				clicked.getParent().remove();
 			}
 			break;
 		case idThirteen:
@@ -865,21 +845,15 @@ public final class ChessLevelScreen extends BaseScreen {
 		case idFourteen:
 		case idFifteen:
 		case idSixteen:
-			if (true) {
-				ScreenManager.getInstance().switchTo(getGame(), new RankSelectScreen(getGame()));
-			}
+			ScreenManager.getInstance().switchTo(getGame(), new RankSelectScreen(getGame()));
 			break;
 		case idSeventeen:
-			if (true) {
-				clicked.getParent().remove();
-				AudioManager.getInstance().resumeMusic();
-				pauseShown = false;
-			}
+			clicked.getParent().remove();
+			AudioManager.getInstance().resumeMusic();
+			pauseShown = false;
 			break;
 		case idEighteen:
-			if (true) {
-				showPauseDialog();
-			}
+			showPauseDialog();
 			break;
 		}
 		return false;

@@ -43,7 +43,7 @@ final class SelectListener extends ClickListener
                 clickedButton.setSelected(true);
                 // The name is an index into screen.units, which BoardTouchListener reads on
                 // placement.
-                int buttonIndex = Integer.valueOf(clickedButton.getName()).intValue();
+                int buttonIndex = Integer.parseInt(clickedButton.getName());
                 screen.selectedIndex = buttonIndex;
             }
             else

@@ -293,7 +293,7 @@ public final class WorldSelectScreen extends BaseScreen
     public final boolean onActorClick(Actor actor)
     {
         // Every clicked actor must carry a numeric name, or Integer.valueOf throws.
-        int actorId = Integer.valueOf(actor.getName()).intValue();
+        int actorId = Integer.parseInt(actor.getName());
         boolean needLock;
         Group parent;
 

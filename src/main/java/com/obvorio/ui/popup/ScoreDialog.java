@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.obvorio.net.RankApi;
 import com.obvorio.chess.util.ImageAtlas;
 import com.obvorio.frame.ActorClickHandler;
@@ -61,7 +62,7 @@ public final class ScoreDialog implements InputProcessor, ActorClickHandler {
 
         Label dialogTitle = new Label(LanguageStrings.getInstance().getString("passRank"), contentStyle);
         // 1 = centre alignment
-        dialogTitle.setAlignment(1);
+        dialogTitle.setAlignment(Align.center);
         dialogTitle.setFontScale(1.5f);
         dialogTitle.setPosition(uploadDiaTitle.getX() + 143, uploadDiaTitle.getY() + 52);
         uploadDialog.addActor(dialogTitle);

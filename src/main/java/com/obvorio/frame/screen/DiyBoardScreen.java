@@ -171,7 +171,7 @@ public final class DiyBoardScreen extends BaseScreen {
 					elementButtons.size(), new PageMetrics(0, 0),
 					GameUtils.loadRegion(ImageAtlas.getAtlas(), bgName),
 					unitImage);
-			button.setLocked(isActive);
+			button.setUnlocked(isActive);
 			button.setName(String.valueOf(elementButtons.size()));
 			button.addListener(listener);
 			elementButtons.add(button);

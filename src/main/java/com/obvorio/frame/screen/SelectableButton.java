@@ -14,7 +14,7 @@ final class SelectableButton extends OverlayIconButton
 {
 
     boolean selected;
-    boolean locked;
+    boolean unlocked;
     final DiyBoardScreen screen;
 
     public SelectableButton(DiyBoardScreen screen, int buttonId,
@@ -22,7 +22,7 @@ final class SelectableButton extends OverlayIconButton
     {
         super(buttonId, buttonMetrics, backgroundRegion, iconRegion);
         selected = false;
-        locked = false;
+        unlocked = false;
         this.screen = screen;
     }
 
@@ -51,11 +51,11 @@ final class SelectableButton extends OverlayIconButton
         return selected;
     }
 
-    public final void setLocked(boolean isLocked)
+    public final void setUnlocked(boolean isUnlocked)
     {
-        locked = isLocked;
-        // The lock images are added when the flag is false; a call with true adds nothing.
-        if (!locked)
+        unlocked = isUnlocked;
+        // The lock images are added to a button that stays locked.
+        if (!unlocked)
         {
             Image lockBg = new Image(ImageAtlas.getRegion("selectElementLockBg"));
             Image lockIcon = new Image(ImageAtlas.getRegion("selectElementLock"));
@@ -74,11 +74,11 @@ final class SelectableButton extends OverlayIconButton
     }
 
     /**
-     * Mirrors the locked field, so only a button set to true reacts in SelectListener.
+     * Mirrors the unlocked field, so only an unlocked button reacts in SelectListener.
      */
     @Override
     public final boolean isTouchable()
     {
-        return locked;
+        return unlocked;
     }
 }

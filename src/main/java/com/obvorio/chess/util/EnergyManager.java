@@ -53,21 +53,21 @@ public final class EnergyManager {
 	public static void refreshEnergy() {
 		// Elapsed realtime is preferred. The wall clock is used only when that value has not
 		// grown, and a wall clock moved backwards adds nothing.
-		long prVal = Prefs.getInstance().getLong("elapsedRealTime");
-		long paVal = GameApp.host.getTimeMillis();
-		Prefs.getInstance().putLong("elapsedRealTime",paVal);
+		long lastElapsed = Prefs.getInstance().getLong("elapsedRealTime");
+		long elapsed = GameApp.host.getTimeMillis();
+		Prefs.getInstance().putLong("elapsedRealTime",elapsed);
 
-		long scVal = System.currentTimeMillis();
-		long scPre = Prefs.getInstance().getLong("systemTime");
-		Prefs.getInstance().putLong("systemTime",scVal);
+		long systemTime = System.currentTimeMillis();
+		long lastSystemTime = Prefs.getInstance().getLong("systemTime");
+		Prefs.getInstance().putLong("systemTime",systemTime);
 
 		int timeInc = 0;
-		if (prVal == 0) {
+		if (lastElapsed == 0) {
 			timeInc = 0; // 首次运行
-		} else if (paVal > prVal) {
-			timeInc = (int) ((paVal - prVal) / 1000L); // 正常时间差
-		} else if (scVal >= scPre) {
-			timeInc = (int) ((scVal - scPre) / 1000L); // 用系统时间修正
+		} else if (elapsed > lastElapsed) {
+			timeInc = (int) ((elapsed - lastElapsed) / 1000L); // 正常时间差
+		} else if (systemTime >= lastSystemTime) {
+			timeInc = (int) ((systemTime - lastSystemTime) / 1000L); // 用系统时间修正
 		} else {
 			timeInc = 0; // 系统时间回拨，忽略
 		}

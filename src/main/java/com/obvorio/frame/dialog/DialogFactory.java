@@ -71,16 +71,16 @@ public final class DialogFactory {
         // 提示文本
         String allRankOpenInfo = String.format(LanguageStrings.getInstance().getString("allRankOpenInfo"), 6);
         Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
-        Label notice2 = new Label(allRankOpenInfo, labelStyle);
-        notice2.setWrap(true);
+        Label notice = new Label(allRankOpenInfo, labelStyle);
+        notice.setWrap(true);
         // Centred on the width of the first line only, times the label scale. Example: a 300-wide
         // line in the 492-wide dialog gives x 96.
-        final float textWidth = new GlyphLayout(GameApp.uiFont, allRankOpenInfo.split("\n")[0]).width * notice2.getScaleX();
-        notice2.setPosition((dialog.getWidth() - textWidth) / 2.0F, 130.0F);
-        dialog.addActor(notice2);
+        final float textWidth = new GlyphLayout(GameApp.uiFont, allRankOpenInfo.split("\n")[0]).width * notice.getScaleX();
+        notice.setPosition((dialog.getWidth() - textWidth) / 2.0F, 130.0F);
+        dialog.addActor(notice);
 
         // 购买按钮
-        Label.LabelStyle buttonStyle = new Label.LabelStyle(GameApp.uiFont, new Color(110955263));
+        Label.LabelStyle buttonStyle = new Label.LabelStyle(GameApp.uiFont, new Color(0x069d0aff));
         // Buy sits 50 right of the centre and cancel 50 left of it, mirrored about the dialog
         // centre, 15 above the bottom.
         TextIconButton buyButton = new TextIconButton(buyID,
@@ -91,7 +91,7 @@ public final class DialogFactory {
         buyButton.addListener(new ButtonClickListener(app, screen));
 
         // 取消按钮
-        buttonStyle = new Label.LabelStyle(GameApp.uiFont, new Color(-653324289));
+        buttonStyle = new Label.LabelStyle(GameApp.uiFont, new Color(0xd90f0fff));
         TextIconButton cancelButton = new TextIconButton(cancelID,
                 new PageMetrics(dialog.getWidth() / 2.0F - 50.0F, 15.0F, 2),
                 LanguageStrings.getInstance().getString("cancel"), buttonStyle, ImageAtlas.getRegion("dialogBtnBg"));
@@ -129,7 +129,7 @@ public final class DialogFactory {
         label.setWrap(true);
         // Reassigned only after the label is built, so the content text stays white and the
         // confirm button gets the other colour.
-        style1 = new Label.LabelStyle(GameApp.uiFont, new Color(110955263));
+        style1 = new Label.LabelStyle(GameApp.uiFont, new Color(0x069d0aff));
         // content must not be null. Centring uses the width of the first line only.
         final float textWidth = new GlyphLayout(GameApp.uiFont, content.split("\n")[0]).width * label.getScaleX();
         label.setPosition((dialog.getWidth() - textWidth) / 2.0F, 130.0F);
@@ -142,7 +142,7 @@ public final class DialogFactory {
         btn.addListener(new ButtonClickListener(app, screen));
 
         // 取消按钮
-        Label.LabelStyle style2 = new Label.LabelStyle(GameApp.uiFont, new Color(-653324289));
+        Label.LabelStyle style2 = new Label.LabelStyle(GameApp.uiFont, new Color(0xd90f0fff));
         // Cancel uses id 0 and a local listener, so it closes the dialog without going through the
         // screen's click handling.
         IconButton cancelButton = new TextIconButton(0,
@@ -173,7 +173,6 @@ public final class DialogFactory {
     public final void showBuyTimesDialog(GameApp app, BaseScreen screen, int times, String title, int buyTwoID, int buyTenID, int shareID, int cancelID) {
         // Energy is refreshed before reading, so the count shown is current.
         EnergyManager.refreshEnergy();
-        Prefs.getInstance();
         // The count is stored per level and times, and defaults to 5 when never stored. Example:
         // level 3 and times 2 read "time_3_2".
         int energy = Prefs.getInt(String.format("time_%d_%d", Board.getLevel(), times), 5);  // 获取当前体力次数
@@ -216,7 +215,7 @@ public final class DialogFactory {
         String times_info = String.format(LanguageStrings.getInstance().getString("timesInfo"), Board.getLevel(), times, energy);
         Label timesLabel = new Label(times_info, baseLabelStyle);
         timesLabel.setWrap(true);
-        timesLabel.setColor(new Color(-929928449));
+        timesLabel.setColor(new Color(0xc8926aff));
         timesLabel.setWidth(320.0F);
         timesLabel.setAlignment(Align.center);
 
@@ -246,7 +245,7 @@ public final class DialogFactory {
         dialog.addActor(buyAllLabel);
 
         // 购买按钮
-        Color color = new Color(110955263);
+        Color color = new Color(0x069d0aff);
         Label.LabelStyle labelStyle = new Label.LabelStyle(GameApp.uiFont, color);
         // Buy buttons anchor at a quarter and three quarters of the width (138.5 and 415.5). The
         // middle button anchors at 277, y 330.
@@ -270,7 +269,6 @@ public final class DialogFactory {
 
         // 分享按钮
         if (energy == 0) {
-            Prefs.getInstance();
             // Sharing is offered only once per level and times key. After ShareCallback stores the
             // flag, the button is greyed and disabled instead.
             if (!Prefs.getBoolean(String.format("share_%d_%d", Board.getLevel(), times), false) && switchVar != null && switchVar.equals("open")) {
@@ -281,7 +279,7 @@ public final class DialogFactory {
                 shareInfoImg.setPosition(335.0F, 310.0F);
                 String shareInfo = String.format(LanguageStrings.getInstance().getString("shareInfo"), 2);
                 Label shareInfoLabel = new Label(shareInfo, baseLabelStyle);
-                shareInfoLabel.setColor(new Color(976762623));
+                shareInfoLabel.setColor(new Color(0x3a3836ff));
                 shareInfoLabel.setFontScale(0.6F);
                 shareInfoLabel.setPosition(355.0F, 305.0F);
                 shareGroup.addActor(shareInfoImg);
@@ -308,7 +306,6 @@ public final class DialogFactory {
         dialog.addActor(closeButton);
         
         // 计时器标签
-        Prefs.getInstance();
         // Defaults to 1800 s when unset. Split into minutes and seconds, 125 gives 2 and 5.
         int remainingSecs = Prefs.getInt("energySurSecs", 1800);
         String recoverFormat = LanguageStrings.getInstance().getString("recoverSecs");
@@ -318,7 +315,7 @@ public final class DialogFactory {
         String recoverText = String.format(recoverFormat, recoverArgs);
         Label timerLabel = new TimerLabel(this, recoverText, baseLabelStyle,
                 remainingSecs, times, timesLabel, shareButton, title, shareGroup, app, screen);
-        timerLabel.setColor(new Color(-724579073));
+        timerLabel.setColor(new Color(0xd4cfccff));
         timerLabel.setAlignment(Align.center);
         timerLabel.setFontScale(0.7F);
         final float timerWidth = new GlyphLayout(GameApp.uiFont, recoverText.split("\n")[0]).width * timesLabel.getScaleX();

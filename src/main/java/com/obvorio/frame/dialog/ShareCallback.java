@@ -32,11 +32,9 @@ final class ShareCallback implements DialogCallback {
         // The result message is shown for both success and failure.
         Toast.getInstance().show(message);
         if (success) {
-            Prefs.getInstance();
             // Uses the level at callback time. Setting the flag stops the dialog offering sharing
             // again for this key, and the count becomes 2.
             Prefs.putBoolean(String.format("share_%d_%d", Board.getLevel(), this.levelIndex), true);
-            Prefs.getInstance();
             Prefs.putInt(String.format("time_%d_%d", Board.getLevel(), this.levelIndex), 2);
         }
     }

@@ -62,7 +62,6 @@ final class TimerLabel extends Label {
      * 刷新体力次数显示和按钮状态
      */
     private void refresh() {
-        Prefs.getInstance();
         // Reads the same per-level key as showBuyTimesDialog, with the same default of 5.
         int count = Prefs.getInt(String.format("time_%d_%d", Board.getLevel(), this.levelIndex), 5);
         String info = String.format(LanguageStrings.getInstance().getString("timesInfo"), Board.getLevel(), this.levelIndex, count);
@@ -91,7 +90,6 @@ final class TimerLabel extends Label {
         if (GameApp.resumed) {
             EnergyManager.refreshEnergy();
             this.refresh();
-            Prefs.getInstance();
             this.remaining = (float) Prefs.getInt("energySurSecs", 1800);
             GameApp.resumed = false;
         }

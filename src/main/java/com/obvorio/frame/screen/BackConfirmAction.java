@@ -27,7 +27,6 @@ final class BackConfirmAction
         }
         else
         {
-            ScreenManager.getInstance();
             ScreenManager.switchTo(screen.getGame(), new MainMenuScreen(screen.getGame()));
         }
     }

@@ -325,15 +325,14 @@ public final class ChessLevelScreen extends BaseScreen {
 				Label.LabelStyle textSt = new Label.LabelStyle(GameApp.rankShowFont, GameApp.rankShowFont.getColor());
 				Label times = null;
 				if (find) {
-					Prefs.getInstance();
 					// The stored try count defaults to 5 when the rank has never been replayed.
 					text = String.format("剩余次数:%d", Prefs.getInt(String.format("time_%d_%d", Board.getLevel(), Board.getTurn()), 5));
 					times = new Label(text, textSt);
 					times.setFontScale(0.6f);
-					times.setOrigin(1);
-					BitmapFont bitt = GameApp.rankShowFont;
-					w = new GlyphLayout(bitt, text).width * times.getFontScaleX();
-					h = new GlyphLayout(bitt, text).height * times.getFontScaleY();
+					times.setOrigin(Align.center);
+					BitmapFont font = GameApp.rankShowFont;
+					w = new GlyphLayout(font, text).width * times.getFontScaleX();
+					h = new GlyphLayout(font, text).height * times.getFontScaleY();
 					textGroup.addActor(times);
 				}
 				text = String.format(LanguageStrings.getInstance().getString("curRankNum"), Board.getLevel(), Board.getTurn());
@@ -486,9 +485,9 @@ public final class ChessLevelScreen extends BaseScreen {
 			addToContent(name);
 			addToContent(author);
 		}
-		Image top3 = new Image(Assets.getInstance().getTexture("game_bg_top"));
-		top3.setPosition(0, 1280 - top3.getHeight());
-		addToLayer(top3, 1);
+		Image topImage = new Image(Assets.getInstance().getTexture("game_bg_top"));
+		topImage.setPosition(0, 1280 - topImage.getHeight());
+		addToLayer(topImage, 1);
 		if (AppConfig.soundOn) {
 			// Checked after the online switch above, so a hidden pause button also disables the
 			// pause dialog.
@@ -531,13 +530,13 @@ public final class ChessLevelScreen extends BaseScreen {
 			clearGuide();
 			Position s = new Position(Board.getLastPiece().getIndexX(), Board.getLastPiece().getIndexY());
 			Position e = new Position(Board.getPendingPiece().getIndexX(), Board.getPendingPiece().getIndexY());
-			BaseScreen acy = ScreenManager.getInstance().getCurrent();
+			BaseScreen currentScreen = ScreenManager.getInstance().getCurrent();
 			// A win is detected when no piece lies between the last moved piece and the pending
 			// piece. If another screen is current by then, the win is ignored and play returns to
 			// WAIT.
 			if (BoardElement.countBlockersBetween(Board.getGrid(), s, e) == 0) {
 				DebugLog.log("胜利");
-				if (acy instanceof ChessLevelScreen) {
+				if (currentScreen instanceof ChessLevelScreen) {
 					if (mode == GameMode.NORMAL) {
 						// 记录通过象棋关卡事件
 						EventManager.getInstance().sendEvent(EventManager.levelPassEvent, "" + Board.getLevel() + "_" + Board.getTurn());
@@ -562,11 +561,11 @@ public final class ChessLevelScreen extends BaseScreen {
 			}
 		} else if (state == GameState.WINACTION_FINISH) {
 			if (mode == GameMode.LEADBOARD) {
-				ScoreDialog pmt = new ScoreDialog(getGame(), this, leaderboard.getId());
-				pmt.show();
+				ScoreDialog dialog = new ScoreDialog(getGame(), this, leaderboard.getId());
+				dialog.show();
 			} else if (mode == GameMode.DIY) {
-				LevelUploadDialog pmt = new LevelUploadDialog(this, skin, diyPuzzle);
-				pmt.show();
+				LevelUploadDialog dialog = new LevelUploadDialog(this, skin, diyPuzzle);
+				dialog.show();
 			} else if (mode == GameMode.NORMAL) {
 				int r = Board.getTurn();
 				int level = Board.getLevel();
@@ -830,12 +829,12 @@ public final class ChessLevelScreen extends BaseScreen {
 			getGame().getPurchaseManager().purchase(4, new DismissNextCallback(this, clicked));
 			break;
 		case idTwelve:
-			String kk = String.format("time_%d_%d", Board.getLevel(), Board.getTurn());
-			int vv = Prefs.getInstance().getInt(kk, 5);
+			String triesKey = String.format("time_%d_%d", Board.getLevel(), Board.getTurn());
+			int tries = Prefs.getInstance().getInt(triesKey, 5);
 			// At 0 tries nothing happens and the dialog stays open.
-			if (vv != 0) {
-				vv -= 1;
-				Prefs.getInstance().putInt(kk, vv);
+			if (tries != 0) {
+				tries -= 1;
+				Prefs.getInstance().putInt(triesKey, tries);
 				restartLevel();
 				clicked.getParent().remove();
 			}

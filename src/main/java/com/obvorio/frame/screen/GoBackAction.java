@@ -17,7 +17,6 @@ final class GoBackAction
     @Override
     public final void onFinished()
     {
-        ScreenManager.getInstance();
         ScreenManager.switchTo(screen.getGame(), new MainMenuScreen(screen.getGame()));
     }
 }

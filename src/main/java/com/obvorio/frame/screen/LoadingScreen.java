@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.obvorio.chess.board.Board;
 import com.obvorio.frame.AudioManager;
 import com.obvorio.frame.Assets;
@@ -41,7 +42,7 @@ public final class LoadingScreen extends BaseScreen {
 				Gdx.files.internal("img/loading.png")));
 		Image logoImage = new Image(textureLogo);
 		// 居中
-		logoImage.setOrigin(1);
+		logoImage.setOrigin(Align.center);
 		// Centres the logo in the 720 by 1280 design area.
 		logoImage.setPosition((720 - logoImage.getWidth()) / 2,
 				(1280 - logoImage.getHeight()) / 2);

@@ -218,14 +218,14 @@ public final class MainMenuScreen extends BaseScreen {
 				String description = LanguageStrings.getInstance().getString(
 						"aboutinfo2");
 				// 换行符
-				String[] des1s = description.split("\n");
-				// aboutinfo2 must have at least two lines, or des1s[1] throws. The second line's
+				String[] lines = description.split("\n");
+				// aboutinfo2 must have at least two lines, or lines[1] throws. The second line's
 				// width centres the label in the 550-wide dialog.
-				float width = new GlyphLayout(GameApp.aboutFont, des1s[1]).width;
+				float width = new GlyphLayout(GameApp.aboutFont, lines[1]).width;
 				height = GameApp.aboutFont.getLineHeight();
 				// Line height times line count gives the telecom text's height, which lifts
 				// msgLabel above it.
-				height *= des1s.length;
+				height *= lines.length;
 				label = new Label(description, aboutStyle);
 				label.setPosition((550 - width) / 2, iconHeight);
 			} else if (GameApp.getChannel().equals("unicom")) {

@@ -23,7 +23,6 @@ final class RankItemClickListener extends ChangeListener {
 		System.out.println("------rankitem click");
 		GameRecord record = this.item.getRecord();
 		RankApi.enterChallenge(record.getId());
-		ScreenManager.getInstance();
 		ScreenManager.switchTo(this.list.screen.getGame(),
 				new ChessLevelScreen(this.list.screen.getGame(), record));
 	}

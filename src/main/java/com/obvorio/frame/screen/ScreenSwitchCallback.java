@@ -10,7 +10,6 @@ final class ScreenSwitchCallback implements ScreenCallback {
 
 	@Override
 	public void onFinished() {
-		ScreenManager.getInstance();
 		ScreenManager.switchTo(this.screen.getGame(), new MainMenuScreen(this.screen.getGame()));
 	}
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import com.obvorio.chess.board.Board;
 import com.obvorio.chess.util.ImageAtlas;
@@ -156,7 +157,6 @@ public final class WorldSelectScreen extends BaseScreen
         float labelX = (720.0F - titleLabel.getPrefWidth()) * 0.5F;
         titleLabel.setPosition(labelX, 900.0F);
         addToContent(titleLabel);
-        Prefs.getInstance();
         int currentWorld = Prefs.getInt("curPlayMap", 1);
         // With a given world the scroller starts two pages earlier, clamped at 0. For example,
         // world 4 starts on page 2. Otherwise it starts on curPlayMap - 1 (default page 0).
@@ -215,7 +215,7 @@ public final class WorldSelectScreen extends BaseScreen
                 lockIcon.setName("lock" + world);
                 // Align value 1 centres the origin, so the later scale-to-2 unlock animation grows
                 // around the icon's middle.
-                lockIcon.setOrigin(1);
+                lockIcon.setOrigin(Align.center);
 
                 float lockX = (worldGroup.getWidth() - lockIcon.getWidth()) * 0.5F;
                 float lockY = (worldGroup.getHeight() - lockIcon.getHeight()) * 0.5F;
@@ -327,7 +327,6 @@ public final class WorldSelectScreen extends BaseScreen
                 {
                     // This runs only after LockRemover has cleared both entries, which happens
                     // once the mask has faded out.
-                    ScreenManager.getInstance();
                     ScreenManager.switchTo(getGame(), new RankSelectScreen(getGame()));
                 }
             }

@@ -149,8 +149,8 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
         try{
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             String fileName = "/Users/dev/Documents/work/projects/BoardGame/BoardGame/android/assets/data/"+df.format(new Date())+".json";
-            String mstr = levelData.toString();
-            Gdx.files.absolute(fileName).writeString(mstr,false);
+            String text = levelData.toString();
+            Gdx.files.absolute(fileName).writeString(text,false);
             DesFileCipher.getInstance().encryptFile(fileName, fileName+".bak");
         }catch(Exception e){
             e.printStackTrace();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.obvorio.chess.util.ImageAtlas;
 import com.obvorio.frame.dialog.Dialog;
 import com.obvorio.frame.dialog.DialogManager;
@@ -30,7 +31,7 @@ public final class LoadingOverlay extends Group {
         overlay.clearChildren();
         Image iconImg = new Image(GameUtils.loadRegion(ImageAtlas.getAtlas(), "loading_ani"));
         // 1 = centre alignment
-        iconImg.setOrigin(1);
+        iconImg.setOrigin(Align.center);
         // One full turn every 2 seconds, repeated until the actor is removed.
         iconImg.addAction(Actions.forever(Actions.rotateBy(-360, 2)));
         float dw = 720;

@@ -61,12 +61,12 @@ public final class Toast extends Group {
                 setColor(1, 1, 1, 0);
                 // 0.3 s fade-in, 2 s hold and 0.3 s fade-out, then it detaches itself from the
                 // stage.
-                SequenceAction seqact = new SequenceAction();
-                seqact.addAction(Actions.alpha(1, 0.3f));
-                seqact.addAction(Actions.delay(2));
-                seqact.addAction(Actions.alpha(0f, 0.3f));
-                seqact.addAction(Actions.removeActor());
-                addAction(seqact);
+                SequenceAction sequence = new SequenceAction();
+                sequence.addAction(Actions.alpha(1, 0.3f));
+                sequence.addAction(Actions.delay(2));
+                sequence.addAction(Actions.alpha(0f, 0.3f));
+                sequence.addAction(Actions.removeActor());
+                addAction(sequence);
 
                 // Centred on a 720-wide layout, 200 px up from the bottom.
                 setPosition((720 - bgImg.getWidth()) / 2, 200);

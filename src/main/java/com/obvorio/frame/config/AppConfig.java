@@ -7,15 +7,15 @@ package com.obvorio.frame.config;
  *
  * | 字段             | 默认值          | 说明                     |
  * |------------------|-----------------|--------------------------|
- * | soundOn          | true            | 全局音效开关             |
+ * | pauseEnabled     | true            | 暂停按钮与暂停对话框开关 |
  * | rankTitles       | 5 个段位名      | 段位显示名称数组         |
  * | replayEnabled    | false           | 复盘功能开关             |
  * | soundEvents      | 4 种音效名      | 音效名称数组             |
  */
 public final class AppConfig
 {
-    /** 全局音效开关 */
-    public static boolean soundOn = true;
+    /** 暂停按钮与暂停对话框开关 */
+    public static boolean pauseEnabled = true;
 
     /** 段位显示名称数组，下标对应段位（0-4） */
     public static final String[] rankTitles = {"初入迷场", "小试身手", "迷棋俊才", "迷师解惑", "智者达观"};

@@ -223,10 +223,10 @@ public final class ChessLevelScreen extends BaseScreen {
 	 */
 	
 	private void showPauseDialog() {
-		// The pause dialog exists only while AppConfig.soundOn is set, and buildUi clears it when
+		// The pause dialog exists only while AppConfig.pauseEnabled is set, and buildUi clears it when
 		// the online "hide_pause" switch is "open". pauseShown stops a second dialog from
 		// stacking. The idSeventeen case resets it.
-		if (AppConfig.soundOn) {
+		if (AppConfig.pauseEnabled) {
 			if (pauseShown) {
 				return;
 			}
@@ -449,7 +449,7 @@ public final class ChessLevelScreen extends BaseScreen {
 		String hidePause = GameApp.host.translate("hide_pause_" + GameApp.getChannel());
 		// Only the exact value "open" hides the pause button. A missing value leaves it shown.
 		if (hidePause != null && hidePause.equals("open")) {
-			AppConfig.soundOn = false;
+			AppConfig.pauseEnabled = false;
 		}
 		smallStyle = new Label.LabelStyle(GameApp.guideFont, GameApp.guideFont.getColor());
 		bodyStyle = new Label.LabelStyle(GameApp.uiFont, Color.WHITE);
@@ -488,7 +488,7 @@ public final class ChessLevelScreen extends BaseScreen {
 		Image topImage = new Image(Assets.getInstance().getTexture("game_bg_top"));
 		topImage.setPosition(0, 1280 - topImage.getHeight());
 		addToLayer(topImage, 1);
-		if (AppConfig.soundOn) {
+		if (AppConfig.pauseEnabled) {
 			// Checked after the online switch above, so a hidden pause button also disables the
 			// pause dialog.
 			IconButton pauseBtn = new IconButton(idEighteen, new PageMetrics(710, 1270 + GameUtils.getScaledScreenY(), 6), ImageAtlas.getRegion("pauseBtn"));

@@ -37,7 +37,7 @@ final class PieceMover {
 			// The loop action is passed as each move's continuation. The next piece starts only
 			// after the previous move reports done.
 			next = new PieceMoveLoop(this, size, pieces, onDone);
-			this.movePiece((CrawlerBlock) pieces.get(moveIndex), next);
+			this.movePiece(pieces.get(moveIndex), next);
 		} else {
 			if (onDone != null) {
 				// With no CrawlerBlock on the board, onDone runs immediately.

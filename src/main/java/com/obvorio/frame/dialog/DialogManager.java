@@ -96,7 +96,7 @@ public final class DialogManager extends Group {
         } else {
             String name;
             // A null name and an empty name both count as unnamed.
-            return (name = ((Actor) this.getChildren().get(this.getChildren().size - 1)).getName()) == null || name.equals("");
+            return (name = this.getChildren().get(this.getChildren().size - 1).getName()) == null || name.equals("");
         }
     }
 

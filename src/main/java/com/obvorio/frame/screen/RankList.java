@@ -26,7 +26,7 @@ public final class RankList extends ScrollPane {
 	}
 
 	public void applyStyle() {
-		com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle originalStyle = (ScrollPaneStyle) this.screen.skin
+		ScrollPaneStyle originalStyle = this.screen.skin
 				.get(ScrollPaneStyle.class);
 		// A copy of the skin style, so removing the knobs leaves the shared skin style unchanged.
 		ScrollPaneStyle noScrollBarStyle = new ScrollPaneStyle(originalStyle);

@@ -36,14 +36,14 @@ public final class GuideLoader {
 				guides[i] = new GuideConfig();
 				Element guideElement = (Element) guideList.item(i);
 				String typeName = guideElement.getAttribute("type");
-				int type = Integer.valueOf(typeName);
+				int type = Integer.parseInt(typeName);
 				guides[i].type = GuideMaskType.values()[type];
 				String rect = guideElement.getAttribute("clickRect");
 				if (!rect.equals("")) {
 					String[] pos = rect.split(",");
-					int[] rect0 = new int[2];
-					rect0[0] = Integer.valueOf(pos[0]);
-					rect0[1] = Integer.valueOf(pos[1]);
+					int[] clickPos = new int[2];
+					clickPos[0] = Integer.parseInt(pos[0]);
+					clickPos[1] = Integer.parseInt(pos[1]);
 				}
 				NodeList listUI = guideElement.getElementsByTagName("ui");
 				int listUILength = listUI.getLength();

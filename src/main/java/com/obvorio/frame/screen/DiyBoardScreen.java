@@ -325,7 +325,7 @@ public final class DiyBoardScreen extends BaseScreen {
 	public boolean onActorClick(Actor actor) {
 		// Every actor routed here needs a numeric name, or Integer.valueOf throws. Cases 3, 1 and
 		// 2 match the numbers passed to the back, play and clear buttons.
-		switch (Integer.valueOf(actor.getName())) {
+		switch (Integer.parseInt(actor.getName())) {
 		case 3:
 			handleBack();
 			break;

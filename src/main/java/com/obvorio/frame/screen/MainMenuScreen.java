@@ -141,7 +141,7 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public boolean onActorClick(Actor actor) {
 		// Every actor routed here needs a numeric name, or Integer.valueOf throws.
-		switch (Integer.valueOf(actor.getName())) {
+		switch (Integer.parseInt(actor.getName())) {
 		case classicModeId:
 			ScreenManager.getInstance().switchTo(getGame(),
 					new WorldSelectScreen(getGame()));

@@ -68,10 +68,7 @@ final class PageChangeListener
 
             if (currentWorld <= 5)
             {
-                String prefKey = String.format("newWorldIndex_%d", new Object[]
-                        {
-                            Integer.valueOf(currentWorld)
-                        });
+                String prefKey = String.format("newWorldIndex_%d", currentWorld);
                 Prefs.getInstance().putBoolean(prefKey, true);
 
                 Actor lockMask = (Actor) screen.lockActors.get("lockMask" + currentWorld);

@@ -189,7 +189,7 @@ public final class RankScreen extends BaseScreen {
 	public boolean onActorClick(Actor actor) {
 		// Actor names are numeric ids: 1 to 3 select a tab, backButtonId goes back, and 0 from row
 		// buttons matches neither. Integer.valueOf throws on a non-numeric name.
-		int id = Integer.valueOf(actor.getName());
+		int id = Integer.parseInt(actor.getName());
 		
 		if (id > 0 && id <= 3) {
 			chooseRank(id);

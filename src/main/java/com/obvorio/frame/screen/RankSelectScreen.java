@@ -130,7 +130,7 @@ public final class RankSelectScreen extends BaseScreen {
 	@Override
 	public boolean onActorClick(Actor actor) {
         // Every clicked actor needs a numeric name, or this throws NumberFormatException.
-        int id = Integer.valueOf(actor.getName());
+        int id = Integer.parseInt(actor.getName());
         if (id > 0 && id <= 1000) {
             selectedRank = id;
             // The turn is set even for a locked rank, so a later PAY success starts this rank.

@@ -50,10 +50,7 @@ final class UnlockCallback
         // The sixth placeholder page gives 6 and is skipped.
         if (worldId <= 5)
         {
-            String prefKey = String.format("newWorldIndex_%d", new Object[]
-                    {
-                        Integer.valueOf(worldId)
-                    });
+            String prefKey = String.format("newWorldIndex_%d", worldId);
             Prefs.getInstance().putBoolean(prefKey, true);
 
             Actor lockMask = (Actor) owner.lockActors.get("lockMask" + worldId);

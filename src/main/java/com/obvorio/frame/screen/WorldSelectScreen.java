@@ -87,10 +87,7 @@ public final class WorldSelectScreen extends BaseScreen
         {
             return false;
         }
-        String key = String.format("newWorldIndex_%d", new Object[]
-                {
-                    Integer.valueOf(worldId)
-                });
+        String key = String.format("newWorldIndex_%d", worldId);
 
         return !Prefs.getInstance().getBoolean(key, false);
     }

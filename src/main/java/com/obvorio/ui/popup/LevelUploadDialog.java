@@ -190,7 +190,7 @@ public final class LevelUploadDialog implements Input.TextInputListener, ActorCl
     public boolean onActorClick(Actor actor) {
         boolean ret = false;
         // Tags: 1 confirm, 2 cancel (back to the board editor), 11 name row, 12 level-name row.
-        switch (Integer.valueOf(actor.getName())) {
+        switch (Integer.parseInt(actor.getName())) {
             case 1:
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 long nowdate = System.currentTimeMillis();

@@ -110,7 +110,7 @@ public final class ScoreDialog implements InputProcessor, ActorClickHandler {
     public boolean onActorClick(Actor actor) {
         boolean ret = false;
         String name = actor.getName();
-        int mTag = Integer.valueOf(name);
+        int mTag = Integer.parseInt(name);
 
         // Any tag from 100 up is treated as a star click and never reaches the button switch.
         if (mTag >= 100) {

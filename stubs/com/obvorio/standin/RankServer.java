@@ -6,7 +6,6 @@ package com.obvorio.standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.json.JSONException;
 import com.obvorio.frame.util.Base64Util;
 import com.obvorio.frame.util.Md5Util;
 import com.sun.net.httpserver.HttpExchange;
@@ -69,7 +68,7 @@ public final class RankServer {
 			JSONObject envelope = new JSONObject(body);
 			String data = envelope.getString("data");
 			if (!Md5Util.md5("CHESS_APP_SECRET" + data).equals(envelope.getString("sign"))) {
-				throw new JSONException("bad sign");
+				throw new IllegalArgumentException("bad sign");
 			}
 			JSONObject request = new JSONObject(new String(Base64Util.decode(data), StandardCharsets.UTF_8));
 			answer = answer(method, envelope.getString("clientId"), request);
@@ -139,20 +138,20 @@ public final class RankServer {
 		return null;
 	}
 
-	private Level find(String id) throws JSONException {
+	private Level find(String id) {
 		for (Level level : levels) {
 			if (String.valueOf(level.id).equals(id)) {
 				return level;
 			}
 		}
-		throw new JSONException("no level " + id);
+		throw new IllegalArgumentException("no level " + id);
 	}
 
 	private static String text(String value) {
 		return Base64Util.encode(value.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static String ok(JSONObject data) throws JSONException {
+	private static String ok(JSONObject data) {
 		return new JSONObject().put("errorCode", "0").put("data", data).toString();
 	}
 
